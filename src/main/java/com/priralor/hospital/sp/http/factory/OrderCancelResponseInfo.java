@@ -1,0 +1,27 @@
+package com.priralor.hospital.sp.http.factory;
+
+import android.content.Context;
+
+import com.priralor.hospital.sp.http.base.BaseResponseInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response for cancelling an order, which has no payload. Only the status set by the base
+ * constructor is used.
+ */
+public class OrderCancelResponseInfo extends BaseResponseInfo
+{
+    private static final long serialVersionUID = 1L;
+
+    public OrderCancelResponseInfo(JSONObject jsonObject , Context context) throws JSONException
+    {
+        super(jsonObject , context);
+        if(mErrorCode != 0)
+        {
+            return;
+        }
+
+    }
+}
