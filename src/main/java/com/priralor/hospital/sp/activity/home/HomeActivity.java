@@ -1,0 +1,89 @@
+package com.priralor.hospital.sp.activity.home;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.library.base.BaseActivity;
+import com.priralor.hospital.sp.R;
+
+/**
+ * 首页：首页、药品、OTC、圈子、个人中心五个页签，用 Fragment 的显示/隐藏切换
+ */
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final int[] TAB_IDS = {R.id.tv_home_tab_home, R.id.tv_home_tab_medicine,
+            R.id.tv_home_tab_otc, R.id.tv_home_tab_circle, R.id.tv_home_tab_personal};
+
+    private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
+
+    private TextView[] mTvTabs = new TextView[TAB_IDS.length];
+
+    private int mCurrentTab = -1;
+
+    /**
+     * 是否绑定了药品（登录接口返回）
+     */
+    private int mIsBindMedicine;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+    }
+
+    @Override
+    protected void resetLayout() {
+        mIsBindMedicine = getIntent().getIntExtra("is_bind_medicine", 0);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            mTvTabs[i] = findViewById(TAB_IDS[i]);
+            mTvTabs[i].setOnClickListener(this);
+        }
+        selectTab(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    private void selectTab(int index) {
+        if (index == mCurrentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (mCurrentTab >= 0) {
+            mTvTabs[mCurrentTab].setSelected(false);
+            if (mFragments[mCurrentTab] != null) {
+                transaction.hide(mFragments[mCurrentTab]);
+            }
+        }
+        mTvTabs[index].setSelected(true);
+        if (mFragments[index] == null) {
+            mFragments[index] = createTabFragment(index);
+            if (mFragments[index] != null) {
+                transaction.add(R.id.fl_home_content, mFragments[index]);
+            }
+        } else {
+            transaction.show(mFragments[index]);
+        }
+        transaction.commit();
+        mCurrentTab = index;
+    }
+
+    /**
+     * 页签对应的 Fragment；尚未加入的页签为空
+     */
+    private Fragment createTabFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the NetEase IM SDK: MsgService.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+
+public interface MsgService {
+    List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
+
+    RecentContact queryRecentContact(String account, SessionTypeEnum sessionType);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the NetEase IM SDK: MsgAttachment.
+package com.netease.nimlib.sdk.msg.attachment;
+
+public interface MsgAttachment {
+}

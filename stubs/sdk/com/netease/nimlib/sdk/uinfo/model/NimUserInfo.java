@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK: NimUserInfo.
+package com.netease.nimlib.sdk.uinfo.model;
+
+public interface NimUserInfo {
+    String getExtension();
+}
