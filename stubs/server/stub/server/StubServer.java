@@ -2,6 +2,7 @@
  * 后台服务的替身 (stand-in for the app's backend): a small HTTP server on loopback that answers
  * the app's endpoints from memory, seeded from one data file (system property stub.seed).
  * Routes on the path alone; the text message of sendCode is a line "sendCode <phone> <code>" on its output.
+ * GET /images/<name>.png answers a solid-colour PNG made here (the pictures the server would host).
  */
 package stub.server;
 
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,21 +21,44 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 public class StubServer {
 
     private static final String ROUTE_PREFIX = "index.php/admin/";
     private static final String DOWNLOAD_ROUTE = "download/app.apk";
     private static final byte[] APK_BYTES = "PK\u0003\u0004 stub apk".getBytes(StandardCharsets.ISO_8859_1);
+    private static final String IMAGE_ROUTE = "images/";
+    private static final int[] IMAGE_COLORS = {0x4A90E2, 0x50C878, 0xF5A623, 0xD0021B, 0x9013FE, 0x00B8D4, 0xFF6F91, 0x8B572A};
+    private static final int PAGE_SIZE = 10;
+    /** 付费咨询自支付起可用的秒数 */
+    private static final long CONSULT_SECONDS = 24 * 3600;
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_PARTNER_ID = "1900000109";
+    private static final String ALI_APP_ID = "YOUR_ALIPAY_APP_ID";
 
     private interface Handler {
         JSONObject handle(Map<String, String> p);
@@ -55,6 +80,14 @@ public class StubServer {
     private final Map<String, JSONObject> mUsers = new HashMap<>();      // phone -> user
     private final Map<String, JSONObject> mSessions = new HashMap<>();   // session token -> user
     private final Map<String, String> mCodes = new HashMap<>();          // phone -> last code sent
+    private final Map<String, JSONObject> mHospitals = new LinkedHashMap<>();   // hospital_id -> hospital
+    private final Map<String, JSONObject> mDepartments = new HashMap<>();       // department_id -> department
+    private final Map<String, JSONObject> mDoctors = new LinkedHashMap<>();     // user_id -> doctor
+    private final Map<String, Set<String>> mLikes = new HashMap<>();            // user_id -> doctor ids liked
+    /** user_id -> 订单 {order_id, kind, status (0 未付 1 已付), pay_way, prepay_id, amount, pay_time?, ...} */
+    private final Map<String, List<JSONObject>> mOrders = new HashMap<>();
+    private final Map<String, byte[]> mImages = new ConcurrentHashMap<>();      // image name -> png
+    private int mNextOrderSeq = 1;
     private final Random mRandom = new Random();
     private int mNextUserId = 10001;
     private ServerSocket mServer;
@@ -74,6 +107,19 @@ public class StubServer {
             mUsers.put(user.getString("phone"), user);
             mNextUserId = Math.max(mNextUserId, user.getIntValue("user_id") + 1);
         }
+        JSONArray hospitals = mSeed.getJSONArray("hospitals");
+        for (int i = 0; i < hospitals.size(); i++) {
+            JSONObject hospital = hospitals.getJSONObject(i);
+            mHospitals.put(hospital.getString("hospital_id"), hospital);
+            JSONArray departments = hospital.getJSONArray("departments");
+            for (int j = 0; j < departments.size(); j++) {
+                mDepartments.put(departments.getJSONObject(j).getString("department_id"), departments.getJSONObject(j));
+            }
+        }
+        JSONArray doctors = mSeed.getJSONArray("doctors");
+        for (int i = 0; i < doctors.size(); i++) {
+            mDoctors.put(doctors.getJSONObject(i).getString("user_id"), doctors.getJSONObject(i));
+        }
 
         route("OpenRec/updateVersion", this::updateVersion);
         route("OpenRec/sendCode", this::sendCode);
@@ -82,6 +128,13 @@ public class StubServer {
         route("OpenRec/getCityList", p -> ok().fluentPut("data", mSeed.getJSONArray("cities")));
         route("login/login", this::login);
         route("User/removeUser", this::removeUser);
+        route("Common/getIndexContent", this::getIndexContent);
+        route("User/getStarDoctor", this::getStarDoctor);
+        route("User/getUserList", this::getUserList);
+        route("User/point", this::point);
+        route("User/getDoctorDetail", this::getDoctorDetail);
+        route("User/payTreatmentFee", this::payTreatmentFee);
+        route("User/payTreatmentFeeByAli", this::payTreatmentFeeByAli);
     }
 
     public void start(int port) {
@@ -163,6 +216,9 @@ public class StubServer {
             if (DOWNLOAD_ROUTE.equals(route)) {
                 type = "application/vnd.android.package-archive";
                 body = APK_BYTES;
+            } else if (route.startsWith(IMAGE_ROUTE) && route.endsWith(".png")) {
+                type = "image/png";
+                body = image(route.substring(IMAGE_ROUTE.length(), route.length() - ".png".length()));
             } else {
                 Map<String, String> params = new HashMap<>();
                 parseForm(question < 0 ? null : target.substring(question + 1), params);
@@ -205,6 +261,54 @@ public class StubServer {
         }
     }
 
+    /** 按名字取一张纯色 PNG，横幅 (banner*) 750x300，其余 120x120 */
+    private byte[] image(String name) {
+        return mImages.computeIfAbsent(name, n -> solidPng(n.startsWith("banner") ? 750 : 120,
+                n.startsWith("banner") ? 300 : 120, IMAGE_COLORS[Math.floorMod(n.hashCode(), IMAGE_COLORS.length)]));
+    }
+
+    private static byte[] solidPng(int width, int height, int rgb) {
+        try {
+            ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+            try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {
+                byte[] row = new byte[1 + width * 3];
+                for (int x = 0; x < width; x++) {
+                    row[1 + x * 3] = (byte) (rgb >> 16);
+                    row[2 + x * 3] = (byte) (rgb >> 8);
+                    row[3 + x * 3] = (byte) rgb;
+                }
+                for (int y = 0; y < height; y++) {
+                    deflater.write(row);
+                }
+            }
+            ByteArrayOutputStream header = new ByteArrayOutputStream();
+            DataOutputStream ihdr = new DataOutputStream(header);
+            ihdr.writeInt(width);
+            ihdr.writeInt(height);
+            ihdr.write(new byte[]{8, 2, 0, 0, 0});   // 8 bit RGB
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(png);
+            out.write(new byte[]{(byte) 137, 'P', 'N', 'G', '\r', '\n', 26, '\n'});
+            pngChunk(out, "IHDR", header.toByteArray());
+            pngChunk(out, "IDAT", pixels.toByteArray());
+            pngChunk(out, "IEND", new byte[0]);
+            return png.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void pngChunk(DataOutputStream out, String type, byte[] data) throws IOException {
+        byte[] name = type.getBytes(StandardCharsets.ISO_8859_1);
+        CRC32 crc = new CRC32();
+        crc.update(name);
+        crc.update(data);
+        out.writeInt(data.length);
+        out.write(name);
+        out.write(data);
+        out.writeInt((int) crc.getValue());
+    }
+
     private static void parseForm(String form, Map<String, String> params) {
         if (form == null || form.isEmpty()) {
             return;
@@ -244,14 +348,107 @@ public class StubServer {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /** 以 "/" 开头的地址指向本服务 */
+    private String absoluteUrl(String url) {
+        return url.startsWith("/") ? "http://127.0.0.1:" + getPort() + url : url;
+    }
+
+    private static int intParam(Map<String, String> p, String key, int fallback) {
+        try {
+            return Integer.parseInt(p.get(key).trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** 参数缺省或为空时不作筛选 */
+    private static boolean isAny(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private JSONObject requireDoctor(Map<String, String> p) {
+        JSONObject doctor = p.get("doctor_id") == null ? null : mDoctors.get(p.get("doctor_id"));
+        if (doctor == null) {
+            throw new ApiError(1, "医生不存在");
+        }
+        return doctor;
+    }
+
+    /** 医生在该医院该科室的出诊设置，没有时 null */
+    private static JSONObject doctorDepartment(JSONObject doctor, String hospitalId, String departmentId) {
+        JSONArray departments = doctor.getJSONArray("departments");
+        for (int i = 0; i < departments.size(); i++) {
+            JSONObject department = departments.getJSONObject(i);
+            if ((isAny(hospitalId) || hospitalId.equals(department.getString("hospital_id")))
+                    && (isAny(departmentId) || departmentId.equals(department.getString("department_id")))) {
+                return department;
+            }
+        }
+        return null;
+    }
+
+    private String hospitalName(JSONObject department) {
+        return mHospitals.get(department.getString("hospital_id")).getString("hospital_name");
+    }
+
+    private String departmentName(JSONObject department) {
+        return mDepartments.get(department.getString("department_id")).getString("department_name");
+    }
+
+    /** 用户的好友 id 在其 friends 列表里 */
+    private static String isFriend(JSONObject user, String userId) {
+        JSONArray friends = user.getJSONArray("friends");
+        return friends != null && friends.contains(userId) ? "1" : "0";
+    }
+
+    private List<JSONObject> ordersOf(JSONObject user) {
+        return mOrders.computeIfAbsent(user.getString("user_id"), k -> new ArrayList<>());
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** 已支付且未到期的咨询剩余秒数，没有时 0 */
+    private long consultSecondsLeft(JSONObject user, String doctorId, JSONObject department, String type) {
+        long left = 0;
+        for (JSONObject order : ordersOf(user)) {
+            if ("consult".equals(order.getString("kind")) && order.getIntValue("status") == 1
+                    && doctorId.equals(order.getString("doctor_id")) && type.equals(order.getString("type"))
+                    && department.getString("hospital_id").equals(order.getString("hospital_id"))
+                    && department.getString("department_id").equals(order.getString("department_id"))) {
+                left = Math.max(left, order.getLongValue("pay_time") + CONSULT_SECONDS - now());
+            }
+        }
+        return left;
+    }
+
+    private static byte[] sha256(String text) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** 按 key 排序拼成 k=v&k=v，encode 时值做 URL 编码 */
+    private static String joinFields(TreeMap<String, String> fields, boolean encode) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            if (text.length() > 0) {
+                text.append('&');
+            }
+            text.append(field.getKey()).append('=')
+                    .append(encode ? URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8) : field.getValue());
+        }
+        return text.toString();
+    }
+
     // ---------------------------------------------------------------- endpoints
 
     private JSONObject updateVersion(Map<String, String> p) {
         JSONObject version = mSeed.getJSONObject("version");
-        String url = version.getString("download_url");
-        if (url.startsWith("/")) {
-            url = "http://127.0.0.1:" + getPort() + url;
-        }
+        String url = absoluteUrl(version.getString("download_url"));
         return ok().fluentPut("data", new JSONObject()
                 .fluentPut("version_code", version.getString("version_code"))
                 .fluentPut("update_flag", version.getString("update_flag"))
@@ -316,5 +513,200 @@ public class StubServer {
         requireUser(p);
         mSessions.remove(p.get("token"));
         return ok();
+    }
+
+    private JSONObject getIndexContent(Map<String, String> p) {
+        requireUser(p);
+        JSONObject home = mSeed.getJSONObject("home");
+        List<String> images = new ArrayList<>();
+        for (String image : home.getString("info_images").split(",")) {
+            images.add(absoluteUrl(image));
+        }
+        return ok().fluentPut("data", new JSONObject()
+                .fluentPut("info_title", home.getString("info_title"))
+                .fluentPut("info_content", home.getString("info_content"))
+                .fluentPut("info_images", String.join(",", images)));
+    }
+
+    private JSONObject getStarDoctor(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONArray data = new JSONArray();
+        for (JSONObject doctor : mDoctors.values()) {
+            if (doctor.getIntValue("star") == 1) {
+                data.add(new JSONObject()
+                        .fluentPut("user_id", doctor.getString("user_id"))
+                        .fluentPut("user_name", doctor.getString("user_name"))
+                        .fluentPut("name", doctor.getString("name"))
+                        .fluentPut("user_image", absoluteUrl(doctor.getString("user_image")))
+                        .fluentPut("introduce", doctor.getString("introduce"))
+                        .fluentPut("field", doctor.getString("field"))
+                        .fluentPut("point", doctor.getString("point"))
+                        .fluentPut("title_name", doctor.getString("title_name"))
+                        .fluentPut("department_name", departmentName(doctor.getJSONArray("departments").getJSONObject(0)))
+                        .fluentPut("isFriend", isFriend(user, doctor.getString("user_id"))));
+            }
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    /** 医生列表：按关键字 (姓名、擅长、简介、医院或科室名) 及医院、科室筛选，每页 10 条 */
+    private JSONObject getUserList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String keyword = p.get("keyword") == null ? "" : p.get("keyword").trim();
+        Set<String> liked = mLikes.getOrDefault(user.getString("user_id"), new HashSet<>());
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject doctor : mDoctors.values()) {
+            JSONObject belong = doctorDepartment(doctor, p.get("hospital_id"), p.get("department_id"));
+            if (belong == null) {
+                continue;
+            }
+            StringBuilder text = new StringBuilder(doctor.getString("name")).append('\n')
+                    .append(doctor.getString("field")).append('\n').append(doctor.getString("introduce"));
+            JSONArray departments = doctor.getJSONArray("departments");
+            for (int i = 0; i < departments.size(); i++) {
+                text.append('\n').append(hospitalName(departments.getJSONObject(i)))
+                        .append('\n').append(departmentName(departments.getJSONObject(i)));
+            }
+            if (!text.toString().contains(keyword)) {
+                continue;
+            }
+            String doctorId = doctor.getString("user_id");
+            rows.add(new JSONObject()
+                    .fluentPut("name", doctor.getString("name"))
+                    .fluentPut("user_id", doctorId)
+                    .fluentPut("user_image", absoluteUrl(doctor.getString("user_image")))
+                    .fluentPut("belong_hospital_name", hospitalName(belong))
+                    .fluentPut("belong_department_name", departmentName(belong))
+                    .fluentPut("introduce", doctor.getString("introduce"))
+                    .fluentPut("field", doctor.getString("field"))
+                    .fluentPut("point", doctor.getString("point"))
+                    .fluentPut("is_point_flg", liked.contains(doctorId) ? "1" : "0")
+                    .fluentPut("title_name", doctor.getString("title_name"))
+                    .fluentPut("isFriend", isFriend(user, doctorId)));
+        }
+        int page = Math.max(1, intParam(p, "pageCurrent", 1));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        return ok().fluentPut("pageSum", String.valueOf((rows.size() + PAGE_SIZE - 1) / PAGE_SIZE))
+                .fluentPut("data", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+    }
+
+    /** 点赞：每个用户对每位医生只算一次 */
+    private JSONObject point(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject doctor = requireDoctor(p);
+        if (!mLikes.computeIfAbsent(user.getString("user_id"), k -> new HashSet<>()).add(doctor.getString("user_id"))) {
+            throw new ApiError(1, "您已经点过赞了");
+        }
+        doctor.put("point", doctor.getIntValue("point") + 1);
+        return ok();
+    }
+
+    private JSONObject getDoctorDetail(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject doctor = requireDoctor(p);
+        String doctorId = doctor.getString("user_id");
+        JSONArray departments = doctor.getJSONArray("departments");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < departments.size(); i++) {
+            JSONObject department = departments.getJSONObject(i);
+            long textLeft = consultSecondsLeft(user, doctorId, department, "0");
+            long videoLeft = consultSecondsLeft(user, doctorId, department, "1");
+            list.add(new JSONObject()
+                    .fluentPut("hospital_name", hospitalName(department))
+                    .fluentPut("hospital_id", department.getString("hospital_id"))
+                    .fluentPut("department_name", departmentName(department))
+                    .fluentPut("department_id", department.getString("department_id"))
+                    .fluentPut("isTextFree", department.getString("isTextFree"))
+                    .fluentPut("isVideoFree", department.getString("isVideoFree"))
+                    .fluentPut("isTextPay", textLeft > 0 ? "1" : "0")
+                    .fluentPut("isVideoPay", videoLeft > 0 ? "1" : "0")
+                    .fluentPut("textPayMoney", department.getString("textPayMoney"))
+                    .fluentPut("videoPayMoney", department.getString("videoPayMoney"))
+                    .fluentPut("payTextTime", String.valueOf(textLeft))
+                    .fluentPut("payVideoTime", String.valueOf(videoLeft)));
+        }
+        return ok().fluentPut("data", new JSONObject()
+                .fluentPut("doctor_name", doctor.getString("name"))
+                .fluentPut("doctor_avatar", absoluteUrl(doctor.getString("user_image")))
+                .fluentPut("introduction", doctor.getString("introduce"))
+                .fluentPut("field", doctor.getString("field"))
+                .fluentPut("hospital_name", hospitalName(departments.getJSONObject(0)))
+                .fluentPut("department_list", list));
+    }
+
+    /** 记下一笔未支付的咨询订单 (type "0" 图文, "1" 视频)，金额为该科室的价格 */
+    private JSONObject createConsultOrder(Map<String, String> p, String payWay) {
+        JSONObject user = requireUser(p);
+        JSONObject doctor = requireDoctor(p);
+        String type = p.get("type");
+        if (!"0".equals(type) && !"1".equals(type)) {
+            throw new ApiError(1, "咨询类型错误");
+        }
+        JSONObject department = isAny(p.get("hospital_id")) || isAny(p.get("department_id")) ? null
+                : doctorDepartment(doctor, p.get("hospital_id"), p.get("department_id"));
+        if (department == null) {
+            throw new ApiError(1, "该医生不在此科室出诊");
+        }
+        boolean text = "0".equals(type);
+        if (department.getIntValue(text ? "isTextFree" : "isVideoFree") == 1) {
+            throw new ApiError(1, "该咨询免费，无需支付");
+        }
+        JSONObject order = new JSONObject()
+                .fluentPut("order_id", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", mNextOrderSeq++))
+                .fluentPut("kind", "consult")
+                .fluentPut("status", 0)
+                .fluentPut("pay_way", payWay)
+                .fluentPut("amount", department.getString(text ? "textPayMoney" : "videoPayMoney"))
+                .fluentPut("subject", (text ? "图文咨询-" : "视频咨询-") + doctor.getString("name"))
+                .fluentPut("doctor_id", doctor.getString("user_id"))
+                .fluentPut("hospital_id", department.getString("hospital_id"))
+                .fluentPut("department_id", department.getString("department_id"))
+                .fluentPut("type", type)
+                .fluentPut("created_time", now());
+        ordersOf(user).add(order);
+        return order;
+    }
+
+    /** 微信 App 支付参数，prepay_id 由本服务生成并记在订单上 */
+    private JSONObject payTreatmentFee(Map<String, String> p) {
+        JSONObject order = createConsultOrder(p, "wx");
+        String prepayId = "wx" + randomToken();
+        order.put("prepay_id", prepayId);
+        TreeMap<String, String> fields = new TreeMap<>();
+        fields.put("appid", WX_APP_ID);
+        fields.put("partnerid", WX_PARTNER_ID);
+        fields.put("prepayid", prepayId);
+        fields.put("noncestr", randomToken());
+        fields.put("timestamp", String.valueOf(now()));
+        fields.put("package", "Sign=WXPay");
+        StringBuilder sign = new StringBuilder();
+        for (byte b : sha256(joinFields(fields, false))) {
+            sign.append(String.format("%02X", b));
+        }
+        JSONObject data = new JSONObject();
+        data.putAll(fields);
+        return ok().fluentPut("data", data.fluentPut("sign", sign.toString()).fluentPut("orderId", order.getString("order_id")));
+    }
+
+    /** 支付宝 App 支付订单串，out_trade_no 即订单号 (也作 prepay_id) */
+    private JSONObject payTreatmentFeeByAli(Map<String, String> p) {
+        JSONObject order = createConsultOrder(p, "ali");
+        order.put("prepay_id", order.getString("order_id"));
+        TreeMap<String, String> fields = new TreeMap<>();
+        fields.put("app_id", ALI_APP_ID);
+        fields.put("biz_content", new JSONObject()
+                .fluentPut("timeout_express", "30m")
+                .fluentPut("product_code", "QUICK_MSECURITY_PAY")
+                .fluentPut("total_amount", order.getString("amount"))
+                .fluentPut("subject", order.getString("subject"))
+                .fluentPut("out_trade_no", order.getString("order_id")).toJSONString());
+        fields.put("charset", "utf-8");
+        fields.put("method", "alipay.trade.app.pay");
+        fields.put("sign_type", "RSA2");
+        fields.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        fields.put("version", "1.0");
+        String sign = Base64.getEncoder().encodeToString(sha256(joinFields(fields, false)));
+        return ok().fluentPut("data", new JSONObject().fluentPut("params",
+                joinFields(fields, true) + "&sign=" + URLEncoder.encode(sign, StandardCharsets.UTF_8)));
     }
 }

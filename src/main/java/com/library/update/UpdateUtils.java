@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.library.okhttp.OkHttpUtils;
 import com.priralor.hospital.sp.R;
 
 import java.io.File;
@@ -22,7 +23,6 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -100,7 +100,7 @@ public class UpdateUtils implements View.OnClickListener {
             onDownloadFail();
             return;
         }
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 onDownloadFail();

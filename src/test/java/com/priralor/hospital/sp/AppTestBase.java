@@ -1,0 +1,95 @@
+package com.priralor.hospital.sp;
+
+import com.library.base.utils.sharedpreferences.impls.DataManagerSPImpl;
+import com.library.base.utils.sharedpreferences.impls.IDataSPManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.device.Device;
+import stub.server.StubServer;
+
+/**
+ * Starts the backend stand-in for each test and points the app at it; the phone is the device stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer mServer;
+    private ByteArrayOutputStream mServerOut;
+    protected Device mDevice;
+
+    @Before
+    public void startServer() {
+        mServerOut = new ByteArrayOutputStream();
+        mServer = new StubServer(new PrintStream(mServerOut, true, StandardCharsets.UTF_8));
+        mServer.start(0);
+        System.setProperty("app.server", "http://127.0.0.1:" + mServer.getPort());
+    }
+
+    @After
+    public void stopServer() {
+        mServer.stop();
+        System.clearProperty("app.server");
+        System.clearProperty("stub.seed");
+    }
+
+    protected IDataSPManager prefs() {
+        return DataManagerSPImpl.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** launches with the licence agreed and the guide seen */
+    protected Device launchAgreed() {
+        prefs().setAgreeLicense(true);
+        prefs().setIsFirstOpen(true);
+        mDevice = new Device(false);
+        return mDevice;
+    }
+
+    /** launches past the licence, the countdown and the guide to the login screen */
+    protected Device launchToLogin() {
+        launchAgreed();
+        mDevice.advance(java.time.Duration.ofSeconds(4));
+        return mDevice;
+    }
+
+    /** logs in from the login screen */
+    protected String login(String phone, String password) {
+        return run("type et_login_phone " + phone, "type et_login_password " + password, "click tv_login_login");
+    }
+
+    protected String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    protected String top() {
+        return mDevice.current() == null ? null : mDevice.current().getClass().getSimpleName();
+    }
+
+    /** the last code the server "texted" to this phone */
+    protected String codeSentTo(String phone) {
+        Matcher m = Pattern.compile("sendCode " + phone + " (\\d+)").matcher(mServerOut.toString(StandardCharsets.UTF_8));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    protected String run(String... commands) {
+        String screen = null;
+        for (String command : commands) {
+            screen = mDevice.command(command);
+        }
+        return screen;
+    }
+}

@@ -1,0 +1,92 @@
+package com.priralor.hospital.sp.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.priralor.hospital.sp.AppTestBase;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import stub.device.Device;
+import stub.server.StubServer;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void licenceExitClosesTheApp() {
+        mDevice = new Device(false);
+        assertTrue(mDevice.command("screen").contains("tv_license_agree"));
+        run("click tv_license_exit");
+        assertNull(mDevice.current());
+        assertFalse(prefs().isAgreeLicense());
+    }
+
+    @Test
+    public void agreeCountsDownAndFirstOpenGoesThroughGuideToLogin() {
+        mDevice = new Device(false);
+        run("click tv_license_agree");
+        assertTrue(prefs().isAgreeLicense());
+        assertTrue(prefs().isPermissions());
+        mDevice.advance(Duration.ofSeconds(1));
+        assertTrue(run("screen").contains("\"跳过 3\""));
+        mDevice.advance(Duration.ofSeconds(1));
+        assertTrue(run("screen").contains("\"跳过 2\""));
+        run("click tv_star_ad_timer");
+        assertEquals("GuideActivity", top());
+        run("click tv_guide_start");
+        assertEquals("LoginActivity", top());
+        assertTrue(prefs().isFirstOpen());
+    }
+
+    @Test
+    public void newerVersionOpensUpdateDialogAndSkipGoesOn() throws Exception {
+        serveVersion(2, 0);
+        launchAgreed();
+        String screen = run("screen");
+        assertTrue(screen.contains("tv_update_confirm"));
+        assertTrue(screen.contains("tv_update_skip"));
+        run("click tv_update_skip");
+        mDevice.advance(Duration.ofSeconds(4));
+        assertEquals("LoginActivity", top());
+    }
+
+    @Test
+    public void forcedUpdateHasNoSkip() throws Exception {
+        serveVersion(2, 1);
+        launchAgreed();
+        String screen = run("screen");
+        assertTrue(screen.contains("tv_update_confirm"));
+        assertFalse(screen.contains("tv_update_skip"));
+    }
+
+    @Test
+    public void storedTokenGoesHome() {
+        prefs().setStrToken("stored-token");
+        launchAgreed();
+        mDevice.advance(Duration.ofSeconds(4));
+        assertEquals("HomeActivity", top());
+    }
+
+    /** restarts the stand-in with another version in its seed */
+    private void serveVersion(int versionCode, int updateFlag) throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        seed.getJSONObject("version").put("version_code", String.valueOf(versionCode));
+        seed.getJSONObject("version").put("update_flag", String.valueOf(updateFlag));
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.seed", file.getPath());
+        mServer.stop();
+        startServer();
+    }
+}
