@@ -52,7 +52,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import android.os.Environment;
+
 import com.library.okhttp.OkHttpUtils;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -88,6 +92,8 @@ public class Device {
     /** wallClock: before each command the phone's clock catches up with the real time passed (tests pass false and use advance) */
     public Device(boolean wallClock) {
         mWallClock = wallClock;
+        // the phone has its storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mToastCount = shadowOf(mApp).getShownToasts().size();
         Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         if (intent == null) {

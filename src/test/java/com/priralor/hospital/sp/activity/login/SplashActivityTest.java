@@ -61,12 +61,14 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void forcedUpdateHasNoSkip() throws Exception {
+    public void forcedUpdateHasNoSkipAndHandsTheDownloadToTheInstaller() throws Exception {
         serveVersion(2, 1);
         launchAgreed();
         String screen = run("screen");
         assertTrue(screen.contains("tv_update_confirm"));
         assertFalse(screen.contains("tv_update_skip"));
+        assertTrue(run("click tv_update_confirm").contains("application/vnd.android.package-archive"));
+        assertNull(mDevice.current());
     }
 
     @Test
