@@ -35,7 +35,7 @@ public class LicenseDialog implements View.OnClickListener {
         view.findViewById(R.id.tv_license_private).setOnClickListener(this);
         view.findViewById(R.id.tv_license_exit).setOnClickListener(this);
         view.findViewById(R.id.tv_license_agree).setOnClickListener(this);
-        mDialog = new Dialog(activity);
+        mDialog = new Dialog(activity, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         mDialog.setContentView(view);
         // 必须选择同意或退出
         mDialog.setCancelable(false);

@@ -66,7 +66,7 @@ public class UpdateUtils implements View.OnClickListener {
         mTvSkip = view.findViewById(R.id.tv_update_skip);
         mTvSkip.setOnClickListener(this);
         mTvSkip.setVisibility(isForce ? View.GONE : View.VISIBLE);
-        mDialog = new Dialog(mActivity);
+        mDialog = new Dialog(mActivity, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
         mDialog.setContentView(view);
         mDialog.setCancelable(false);
         mDialog.show();
