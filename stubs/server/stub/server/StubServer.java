@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -34,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -54,6 +57,8 @@ public class StubServer {
     private static final String IMAGE_ROUTE = "images/";
     private static final int[] IMAGE_COLORS = {0x4A90E2, 0x50C878, 0xF5A623, 0xD0021B, 0x9013FE, 0x00B8D4, 0xFF6F91, 0x8B572A};
     private static final int PAGE_SIZE = 10;
+    /** 药品排行返回的条数 */
+    private static final int RANK_SIZE = 10;
     /** 付费咨询自支付起可用的秒数 */
     private static final long CONSULT_SECONDS = 24 * 3600;
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
@@ -87,6 +92,15 @@ public class StubServer {
     /** user_id -> 订单 {order_id, kind, status (0 未付 1 已付), pay_way, prepay_id, amount, pay_time?, ...} */
     private final Map<String, List<JSONObject>> mOrders = new HashMap<>();
     private final Map<String, byte[]> mImages = new ConcurrentHashMap<>();      // image name -> png
+    private final Map<String, JSONObject> mDiseases = new LinkedHashMap<>();    // id -> disease
+    private final Map<String, JSONObject> mMedicines = new LinkedHashMap<>();   // id -> medicine
+    private final Map<String, JSONObject> mGoods = new LinkedHashMap<>();       // id -> OTC goods
+    private final Map<String, String> mRegionNames = new HashMap<>();           // province/city/area id -> name
+    /** user_id -> 购物车 goods_id -> 数量 (按加入顺序) */
+    private final Map<String, Map<String, Integer>> mCarts = new HashMap<>();
+    /** user_id -> 收货地址 {delivery_address_id, name, phone, province_id, city_id, area_id, address, is_default} */
+    private final Map<String, List<JSONObject>> mAddresses = new HashMap<>();
+    private int mNextAddressId = 1;
     private int mNextOrderSeq = 1;
     private final Random mRandom = new Random();
     private int mNextUserId = 10001;
@@ -120,6 +134,29 @@ public class StubServer {
         for (int i = 0; i < doctors.size(); i++) {
             mDoctors.put(doctors.getJSONObject(i).getString("user_id"), doctors.getJSONObject(i));
         }
+        putById(mDiseases, mSeed.getJSONArray("diseases"), "id");
+        putById(mMedicines, mSeed.getJSONArray("medicines"), "id");
+        putById(mGoods, mSeed.getJSONArray("otc_goods"), "id");
+        JSONArray provinces = mSeed.getJSONArray("cities");
+        for (int i = 0; i < provinces.size(); i++) {
+            JSONObject province = provinces.getJSONObject(i);
+            mRegionNames.put(province.getString("provinces_id"), province.getString("province_name"));
+            JSONArray cities = province.getJSONArray("cities");
+            for (int j = 0; j < cities.size(); j++) {
+                JSONObject city = cities.getJSONObject(j);
+                mRegionNames.put(city.getString("city_id"), city.getString("city_name"));
+                JSONArray areas = city.getJSONArray("areas");
+                for (int k = 0; k < areas.size(); k++) {
+                    mRegionNames.put(areas.getJSONObject(k).getString("area_id"), areas.getJSONObject(k).getString("area_name"));
+                }
+            }
+        }
+        JSONArray addresses = mSeed.getJSONArray("addresses");
+        for (int i = 0; i < addresses.size(); i++) {
+            JSONObject address = addresses.getJSONObject(i);
+            mAddresses.computeIfAbsent(address.getString("user_id"), k -> new ArrayList<>()).add(address);
+            mNextAddressId = Math.max(mNextAddressId, address.getIntValue("delivery_address_id") + 1);
+        }
 
         route("OpenRec/updateVersion", this::updateVersion);
         route("OpenRec/sendCode", this::sendCode);
@@ -135,6 +172,25 @@ public class StubServer {
         route("User/getDoctorDetail", this::getDoctorDetail);
         route("User/payTreatmentFee", this::payTreatmentFee);
         route("User/payTreatmentFeeByAli", this::payTreatmentFeeByAli);
+        // 药品页
+        route("MedicineRank/getMedicineRankList", this::getMedicineRankList);
+        route("Hospital/getStarHospital", this::getStarHospital);
+        route("hospital/getHospitalList", this::getHospitalList);
+        route("Medicine/getMedicineList", this::getMedicineList);
+        route("Department/getHospitalDepartmentList", this::getHospitalDepartmentList);
+        // OTC 商城与收货地址
+        route("Api/get_brand_list", p -> brandTypeList(p, "otc_brands"));
+        route("Api/get_goodstype_list", p -> brandTypeList(p, "otc_types"));
+        route("Api/get_goods_list", this::getGoodsList);
+        route("Api/get_goods_info", this::getGoodsInfo);
+        route("Api/set_shoppingcart", this::setShoppingCart);
+        route("Api/get_shoppingcart_list", this::getShoppingCartList);
+        route("User/pay_ec_wx", p -> wxPayAnswer(createOtcOrder(p, "wx")));
+        route("User/pay_ec_ali", p -> aliPayAnswer(createOtcOrder(p, "ali")));
+        route("Delivery/getDeliveryAddressList", this::getDeliveryAddressList);
+        route("Delivery/addDeliveryAddress", this::addDeliveryAddress);
+        route("Delivery/setDeliveryAddress", this::setDeliveryAddress);
+        route("Delivery/removeDeliveryAddress", this::removeDeliveryAddress);
     }
 
     public void start(int port) {
@@ -366,6 +422,29 @@ public class StubServer {
         return value == null || value.isEmpty();
     }
 
+    /** 地区参数：缺省、空或 "0" (全国 / 不分市区) 时不作筛选 */
+    private static boolean isAnyRegion(String value) {
+        return isAny(value) || "0".equals(value);
+    }
+
+    private static void putById(Map<String, JSONObject> map, JSONArray rows, String key) {
+        for (int i = 0; i < rows.size(); i++) {
+            map.put(rows.getJSONObject(i).getString(key), rows.getJSONObject(i));
+        }
+    }
+
+    /** 第 pageCurrent 页 (每页 10 条) 及总页数 pageSum */
+    private static JSONObject page(List<JSONObject> rows, Map<String, String> p) {
+        int page = Math.max(1, intParam(p, "pageCurrent", 1));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        return ok().fluentPut("pageSum", String.valueOf((rows.size() + PAGE_SIZE - 1) / PAGE_SIZE))
+                .fluentPut("data", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+    }
+
+    private static String text(Map<String, String> p, String key) {
+        return p.get(key) == null ? "" : p.get(key).trim();
+    }
+
     private JSONObject requireDoctor(Map<String, String> p) {
         JSONObject doctor = p.get("doctor_id") == null ? null : mDoctors.get(p.get("doctor_id"));
         if (doctor == null) {
@@ -584,10 +663,7 @@ public class StubServer {
                     .fluentPut("title_name", doctor.getString("title_name"))
                     .fluentPut("isFriend", isFriend(user, doctorId)));
         }
-        int page = Math.max(1, intParam(p, "pageCurrent", 1));
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return ok().fluentPut("pageSum", String.valueOf((rows.size() + PAGE_SIZE - 1) / PAGE_SIZE))
-                .fluentPut("data", new JSONArray(new ArrayList<Object>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)))));
+        return page(rows, p);
     }
 
     /** 点赞：每个用户对每位医生只算一次 */
@@ -652,7 +728,7 @@ public class StubServer {
             throw new ApiError(1, "该咨询免费，无需支付");
         }
         JSONObject order = new JSONObject()
-                .fluentPut("order_id", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", mNextOrderSeq++))
+                .fluentPut("order_id", newOrderId())
                 .fluentPut("kind", "consult")
                 .fluentPut("status", 0)
                 .fluentPut("pay_way", payWay)
@@ -667,9 +743,20 @@ public class StubServer {
         return order;
     }
 
-    /** 微信 App 支付参数，prepay_id 由本服务生成并记在订单上 */
+    private String newOrderId() {
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", mNextOrderSeq++);
+    }
+
     private JSONObject payTreatmentFee(Map<String, String> p) {
-        JSONObject order = createConsultOrder(p, "wx");
+        return wxPayAnswer(createConsultOrder(p, "wx"));
+    }
+
+    private JSONObject payTreatmentFeeByAli(Map<String, String> p) {
+        return aliPayAnswer(createConsultOrder(p, "ali"));
+    }
+
+    /** 微信 App 支付参数，prepay_id 由本服务生成并记在订单上 */
+    private JSONObject wxPayAnswer(JSONObject order) {
         String prepayId = "wx" + randomToken();
         order.put("prepay_id", prepayId);
         TreeMap<String, String> fields = new TreeMap<>();
@@ -689,8 +776,7 @@ public class StubServer {
     }
 
     /** 支付宝 App 支付订单串，out_trade_no 即订单号 (也作 prepay_id) */
-    private JSONObject payTreatmentFeeByAli(Map<String, String> p) {
-        JSONObject order = createConsultOrder(p, "ali");
+    private JSONObject aliPayAnswer(JSONObject order) {
         order.put("prepay_id", order.getString("order_id"));
         TreeMap<String, String> fields = new TreeMap<>();
         fields.put("app_id", ALI_APP_ID);
@@ -708,5 +794,450 @@ public class StubServer {
         String sign = Base64.getEncoder().encodeToString(sha256(joinFields(fields, false)));
         return ok().fluentPut("data", new JSONObject().fluentPut("params",
                 joinFields(fields, true) + "&sign=" + URLEncoder.encode(sign, StandardCharsets.UTF_8)));
+    }
+
+    // ---------------------------------------------------------------- 药品页: 医院、药品、科室
+
+    /** 搜索次数最多的 10 种药品，pzwh 为药品图片地址 */
+    private JSONObject getMedicineRankList(Map<String, String> p) {
+        requireUser(p);
+        List<JSONObject> medicines = new ArrayList<>(mMedicines.values());
+        medicines.sort((a, b) -> Integer.compare(b.getIntValue("srchcnt"), a.getIntValue("srchcnt")));
+        JSONArray data = new JSONArray();
+        for (JSONObject medicine : medicines.subList(0, Math.min(RANK_SIZE, medicines.size()))) {
+            data.add(new JSONObject()
+                    .fluentPut("id", medicine.getString("id"))
+                    .fluentPut("cpmc", medicine.getString("cpmc"))
+                    .fluentPut("pzwh", absoluteUrl(medicine.getString("pzwh")))
+                    .fluentPut("jx", medicine.getString("jx"))
+                    .fluentPut("gg", medicine.getString("gg"))
+                    .fluentPut("scdw", medicine.getString("scdw"))
+                    .fluentPut("srchcnt", medicine.getString("srchcnt")));
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    /** 所选地区 (provinceId/cityId/areaId，"" 或 "0" 为不限) 的全部医院与诊所 */
+    private JSONObject getStarHospital(Map<String, String> p) {
+        requireUser(p);
+        JSONArray data = new JSONArray();
+        for (JSONObject hospital : mHospitals.values()) {
+            if (inRegion(hospital, p.get("provinceId"), p.get("cityId"), p.get("areaId"))) {
+                data.add(hospitalRow(hospital).fluentPut("hospital_type", hospital.getString("hospital_type")));
+            }
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    /**
+     * 医院列表：有 hospital_id 时只返回该医院；否则按类型 (1 医院 2 诊所)、关键字 (名称或地址)、
+     * 有售药品 medicine_id 及地区筛选，每页 10 条
+     */
+    private JSONObject getHospitalList(Map<String, String> p) {
+        requireUser(p);
+        List<JSONObject> rows = new ArrayList<>();
+        if (!isAny(p.get("hospital_id"))) {
+            rows.add(hospitalRow(requireHospital(p.get("hospital_id"))));
+            return page(rows, new HashMap<>());
+        }
+        String type = p.get("hospital_type");
+        String keyword = text(p, "keyword");
+        JSONObject medicine = isAny(p.get("medicine_id")) ? null : mMedicines.get(p.get("medicine_id"));
+        for (JSONObject hospital : mHospitals.values()) {
+            String hospitalId = hospital.getString("hospital_id");
+            if ((isAnyRegion(type) || type.equals(hospital.getString("hospital_type")))
+                    && (hospital.getString("hospital_name") + "\n" + hospital.getString("hospital_address")).contains(keyword)
+                    && (isAny(p.get("medicine_id")) || medicine != null && medicine.getJSONArray("hospital_ids").contains(hospitalId))
+                    && inRegion(hospital, p.get("province_id"), p.get("city_id"), p.get("area_id"))) {
+                rows.add(hospitalRow(hospital));
+            }
+        }
+        return page(rows, p);
+    }
+
+    /** 药品列表：hospital_id (缺省为全部) 有售的，药品名含 medicineName、生产单位含 enterpriseName，每页 10 条 */
+    private JSONObject getMedicineList(Map<String, String> p) {
+        requireUser(p);
+        String hospitalId = p.get("hospital_id");
+        String name = text(p, "medicineName");
+        String enterprise = text(p, "enterpriseName");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject medicine : mMedicines.values()) {
+            if ((isAny(hospitalId) || medicine.getJSONArray("hospital_ids").contains(hospitalId))
+                    && medicine.getString("cpmc").contains(name) && medicine.getString("scdw").contains(enterprise)) {
+                rows.add(new JSONObject()
+                        .fluentPut("id", medicine.getString("id"))
+                        .fluentPut("cpmc", medicine.getString("cpmc"))
+                        .fluentPut("pzwh", absoluteUrl(medicine.getString("pzwh")))
+                        .fluentPut("jx", medicine.getString("jx"))
+                        .fluentPut("gg", medicine.getString("gg"))
+                        .fluentPut("scdw", medicine.getString("scdw"))
+                        .fluentPut("scdz", medicine.getString("scdz"))
+                        .fluentPut("cplb", medicine.getString("cplb"))
+                        .fluentPut("pzrq", medicine.getString("pzrq")));
+            }
+        }
+        return page(rows, p);
+    }
+
+    /**
+     * 科室列表：有 disease_ids ("a, b") 时为这些疾病对应的科室 (去重，不分页)；
+     * 否则为 hospital_id 医院中名称含 keyword 的科室，每页 10 条
+     */
+    private JSONObject getHospitalDepartmentList(Map<String, String> p) {
+        requireUser(p);
+        List<JSONObject> rows = new ArrayList<>();
+        if (!isAny(p.get("disease_ids"))) {
+            Set<String> departmentIds = new LinkedHashSet<>();
+            for (String diseaseId : p.get("disease_ids").split(",")) {
+                JSONObject disease = mDiseases.get(diseaseId.trim());
+                if (disease != null) {
+                    departmentIds.addAll(disease.getJSONArray("department_ids").toJavaList(String.class));
+                }
+            }
+            for (String departmentId : departmentIds) {
+                rows.add(departmentRow(mDepartments.get(departmentId)));
+            }
+            return ok().fluentPut("data", new JSONArray(new ArrayList<Object>(rows)));
+        }
+        JSONArray departments = requireHospital(p.get("hospital_id")).getJSONArray("departments");
+        for (int i = 0; i < departments.size(); i++) {
+            if (departments.getJSONObject(i).getString("department_name").contains(text(p, "keyword"))) {
+                rows.add(departmentRow(departments.getJSONObject(i)));
+            }
+        }
+        return page(rows, p);
+    }
+
+    private JSONObject requireHospital(String hospitalId) {
+        JSONObject hospital = hospitalId == null ? null : mHospitals.get(hospitalId);
+        if (hospital == null) {
+            throw new ApiError(1, "医院不存在");
+        }
+        return hospital;
+    }
+
+    private static boolean inRegion(JSONObject hospital, String provinceId, String cityId, String areaId) {
+        return (isAnyRegion(provinceId) || provinceId.equals(hospital.getString("province_id")))
+                && (isAnyRegion(cityId) || cityId.equals(hospital.getString("city_id")))
+                && (isAnyRegion(areaId) || areaId.equals(hospital.getString("area_id")));
+    }
+
+    private JSONObject hospitalRow(JSONObject hospital) {
+        return new JSONObject()
+                .fluentPut("hospital_id", hospital.getString("hospital_id"))
+                .fluentPut("hospital_name", hospital.getString("hospital_name"))
+                .fluentPut("hospital_image", absoluteUrl(hospital.getString("hospital_image")))
+                .fluentPut("hospital_phone", hospital.getString("hospital_phone"))
+                .fluentPut("hospital_address", hospital.getString("hospital_address"))
+                .fluentPut("hospital_introduction", hospital.getString("hospital_introduction"));
+    }
+
+    private static JSONObject departmentRow(JSONObject department) {
+        return new JSONObject()
+                .fluentPut("department_name", department.getString("department_name"))
+                .fluentPut("department_id", department.getString("department_id"));
+    }
+
+    // ---------------------------------------------------------------- OTC 商城
+
+    /** 品牌 (otc_brands) 或分类 (otc_types) */
+    private JSONObject brandTypeList(Map<String, String> p, String seedKey) {
+        requireUser(p);
+        JSONArray rows = mSeed.getJSONArray(seedKey);
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < rows.size(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            data.add(new JSONObject()
+                    .fluentPut("id", row.getString("id"))
+                    .fluentPut("name", row.getString("name"))
+                    .fluentPut("image_url", absoluteUrl(row.getString("image_url"))));
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    /**
+     * 商品列表，不分页：is_recommend="1" 只要推荐商品；type_id、brand_id、hospital_id 须相等，
+     * keyword 在名称、生产厂家或适应症中；各条件缺省或为空时不作筛选
+     */
+    private JSONObject getGoodsList(Map<String, String> p) {
+        requireUser(p);
+        String keyword = text(p, "keyword");
+        JSONArray data = new JSONArray();
+        for (JSONObject goods : mGoods.values()) {
+            if ((!"1".equals(p.get("is_recommend")) || goods.getIntValue("is_recommend") == 1)
+                    && (isAny(p.get("type_id")) || p.get("type_id").equals(goods.getString("type_id")))
+                    && (isAny(p.get("brand_id")) || p.get("brand_id").equals(goods.getString("brand_id")))
+                    && (isAny(p.get("hospital_id")) || p.get("hospital_id").equals(goods.getString("hospital_id")))
+                    && (goods.getString("name") + "\n" + goods.getString("manufacturer") + "\n" + goods.getString("indication")).contains(keyword)) {
+                data.add(goodsRow(goods));
+            }
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    /** 商品详情，商品 id 取 goods_id (或 good_id、id)；shopping_cart_count 为购物车中商品总件数 */
+    private JSONObject getGoodsInfo(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String goodsId = !isAny(p.get("goods_id")) ? p.get("goods_id") : !isAny(p.get("good_id")) ? p.get("good_id") : p.get("id");
+        JSONObject goods = requireGoods(goodsId);
+        JSONObject hospital = mHospitals.get(goods.getString("hospital_id"));
+        int count = 0;
+        for (int number : cartOf(user).values()) {
+            count += number;
+        }
+        return ok().fluentPut("data", goodsRow(goods)
+                .fluentPut("hospital_id", hospital.getString("hospital_id"))
+                .fluentPut("hospital_name", hospital.getString("hospital_name"))
+                .fluentPut("hospital_logo", absoluteUrl(hospital.getString("hospital_image")))
+                .fluentPut("shopping_cart_count", String.valueOf(count))
+                .fluentPut("is_otc", goods.getString("is_otc")));
+    }
+
+    /** operate_flg "1" 加、"2" 减 (减到 0 即移出)、"0" 移出 goods_list 中的商品 */
+    private JSONObject setShoppingCart(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String operate = p.get("operate_flg");
+        if (!"0".equals(operate) && !"1".equals(operate) && !"2".equals(operate)) {
+            throw new ApiError(1, "操作类型错误");
+        }
+        Map<String, Integer> cart = cartOf(user);
+        for (Map.Entry<String, Integer> item : goodsListParam(p).entrySet()) {
+            String goodsId = item.getKey();
+            if ("1".equals(operate)) {
+                requireGoods(goodsId);
+                cart.merge(goodsId, item.getValue(), Integer::sum);
+            } else if ("2".equals(operate)) {
+                takeFromCart(cart, goodsId, item.getValue());
+            } else {
+                cart.remove(goodsId);
+            }
+        }
+        return ok();
+    }
+
+    /** 购物车，按商品所属医院分组 */
+    private JSONObject getShoppingCartList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        Map<String, JSONObject> groups = new LinkedHashMap<>();
+        for (Map.Entry<String, Integer> item : cartOf(user).entrySet()) {
+            JSONObject goods = mGoods.get(item.getKey());
+            JSONObject hospital = mHospitals.get(goods.getString("hospital_id"));
+            groups.computeIfAbsent(hospital.getString("hospital_id"), k -> new JSONObject()
+                    .fluentPut("hospital_id", hospital.getString("hospital_id"))
+                    .fluentPut("hospital_name", hospital.getString("hospital_name"))
+                    .fluentPut("goods_list", new JSONArray()))
+                    .getJSONArray("goods_list").add(new JSONObject()
+                            .fluentPut("id", goods.getString("id"))
+                            .fluentPut("name", goods.getString("name"))
+                            .fluentPut("image_url", absoluteUrl(goods.getString("image_url")))
+                            .fluentPut("price", goods.getString("price"))
+                            .fluentPut("spec", goods.getString("spec"))
+                            .fluentPut("manufacturer", goods.getString("manufacturer"))
+                            .fluentPut("number", String.valueOf(item.getValue())));
+        }
+        return ok().fluentPut("data", new JSONArray(new ArrayList<Object>(groups.values())));
+    }
+
+    /**
+     * 记下一笔未支付的 OTC 订单 (带 order_id 时为该未支付订单重新下单)：商品、金额、收货地址，
+     * 并从购物车中减去所买件数
+     */
+    private JSONObject createOtcOrder(Map<String, String> p, String payWay) {
+        JSONObject user = requireUser(p);
+        JSONObject address = findAddress(user, p.get("delivery_address_id"));
+        Map<String, Integer> items = goodsListParam(p);
+        if (items.isEmpty()) {
+            throw new ApiError(1, "请选择商品");
+        }
+        JSONArray goodsList = new JSONArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        for (Map.Entry<String, Integer> item : items.entrySet()) {
+            JSONObject goods = requireGoods(item.getKey());
+            if (item.getValue() <= 0) {
+                throw new ApiError(1, "商品数量错误");
+            }
+            amount = amount.add(new BigDecimal(goods.getString("price")).multiply(BigDecimal.valueOf(item.getValue())));
+            goodsList.add(new JSONObject()
+                    .fluentPut("goods_id", goods.getString("id"))
+                    .fluentPut("goods_num", item.getValue())
+                    .fluentPut("name", goods.getString("name"))
+                    .fluentPut("image_url", goods.getString("image_url"))
+                    .fluentPut("price", goods.getString("price"))
+                    .fluentPut("spec", goods.getString("spec"))
+                    .fluentPut("manufacturer", goods.getString("manufacturer"))
+                    .fluentPut("hospital_id", goods.getString("hospital_id")));
+        }
+        JSONObject order = null;
+        if (!isAny(p.get("order_id"))) {
+            for (JSONObject old : ordersOf(user)) {
+                if ("otc".equals(old.getString("kind")) && old.getIntValue("status") == 0 && p.get("order_id").equals(old.getString("order_id"))) {
+                    order = old;
+                }
+            }
+            if (order == null) {
+                throw new ApiError(1, "订单不存在或已支付");
+            }
+        } else {
+            order = new JSONObject()
+                    .fluentPut("order_id", newOrderId())
+                    .fluentPut("kind", "otc")
+                    .fluentPut("status", 0)
+                    .fluentPut("created_time", now());
+            ordersOf(user).add(order);
+        }
+        String firstName = goodsList.getJSONObject(0).getString("name");
+        order.fluentPut("pay_way", payWay)
+                .fluentPut("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString())
+                .fluentPut("subject", "OTC药品-" + firstName + (goodsList.size() > 1 ? "等" : ""))
+                .fluentPut("goods", goodsList)
+                .fluentPut("delivery_address_id", address.getString("delivery_address_id"));
+        Map<String, Integer> cart = cartOf(user);
+        for (Map.Entry<String, Integer> item : items.entrySet()) {
+            takeFromCart(cart, item.getKey(), item.getValue());
+        }
+        return order;
+    }
+
+    private Map<String, Integer> cartOf(JSONObject user) {
+        return mCarts.computeIfAbsent(user.getString("user_id"), k -> new LinkedHashMap<>());
+    }
+
+    private static void takeFromCart(Map<String, Integer> cart, String goodsId, int number) {
+        Integer left = cart.get(goodsId);
+        if (left != null && left - number > 0) {
+            cart.put(goodsId, left - number);
+        } else {
+            cart.remove(goodsId);
+        }
+    }
+
+    private JSONObject requireGoods(String goodsId) {
+        JSONObject goods = goodsId == null ? null : mGoods.get(goodsId);
+        if (goods == null) {
+            throw new ApiError(1, "商品不存在");
+        }
+        return goods;
+    }
+
+    /** goods_list 参数 [{"goods_id":..,"goods_num":n}] -> goods_id -> 件数 */
+    private static Map<String, Integer> goodsListParam(Map<String, String> p) {
+        JSONArray list;
+        try {
+            list = JSON.parseArray(p.get("goods_list"));
+        } catch (RuntimeException e) {
+            list = null;
+        }
+        if (list == null) {
+            throw new ApiError(1, "商品参数错误");
+        }
+        Map<String, Integer> items = new LinkedHashMap<>();
+        for (int i = 0; i < list.size(); i++) {
+            items.merge(list.getJSONObject(i).getString("goods_id"), list.getJSONObject(i).getIntValue("goods_num"), Integer::sum);
+        }
+        return items;
+    }
+
+    private JSONObject goodsRow(JSONObject goods) {
+        List<String> subImages = new ArrayList<>();
+        for (String image : goods.getString("sub_image_url").split(",")) {
+            subImages.add(absoluteUrl(image));
+        }
+        return new JSONObject()
+                .fluentPut("id", goods.getString("id"))
+                .fluentPut("name", goods.getString("name"))
+                .fluentPut("image_url", absoluteUrl(goods.getString("image_url")))
+                .fluentPut("price", goods.getString("price"))
+                .fluentPut("spec", goods.getString("spec"))
+                .fluentPut("manufacturer", goods.getString("manufacturer"))
+                .fluentPut("manufacturer_image", absoluteUrl(goods.getString("manufacturer_image")))
+                .fluentPut("sub_image_url", String.join(",", subImages))
+                .fluentPut("indication", goods.getString("indication"));
+    }
+
+    // ---------------------------------------------------------------- 收货地址
+
+    /** 用户的收货地址 (order_id 不影响结果) */
+    private JSONObject getDeliveryAddressList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONArray data = new JSONArray();
+        for (JSONObject address : addressesOf(user)) {
+            data.add(new JSONObject()
+                    .fluentPut("delivery_address_id", address.getString("delivery_address_id"))
+                    .fluentPut("name", address.getString("name"))
+                    .fluentPut("phone", address.getString("phone"))
+                    .fluentPut("province_id", address.getString("province_id"))
+                    .fluentPut("province_name", mRegionNames.getOrDefault(address.getString("province_id"), ""))
+                    .fluentPut("city_id", address.getString("city_id"))
+                    .fluentPut("city_name", mRegionNames.getOrDefault(address.getString("city_id"), ""))
+                    .fluentPut("area_id", address.getString("area_id"))
+                    .fluentPut("area_name", mRegionNames.getOrDefault(address.getString("area_id"), ""))
+                    .fluentPut("address", address.getString("address"))
+                    .fluentPut("is_default", address.getString("is_default"))
+                    .fluentPut("type", "0"));
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    private JSONObject addDeliveryAddress(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject address = new JSONObject()
+                .fluentPut("delivery_address_id", String.valueOf(mNextAddressId++))
+                .fluentPut("user_id", user.getString("user_id"));
+        addressesOf(user).add(address);
+        editAddress(user, address, p);
+        return ok();
+    }
+
+    private JSONObject setDeliveryAddress(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        editAddress(user, findAddress(user, p.get("delivery_address_id")), p);
+        return ok();
+    }
+
+    /** 删除后若已无默认地址，第一条成为默认 */
+    private JSONObject removeDeliveryAddress(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        List<JSONObject> addresses = addressesOf(user);
+        addresses.remove(findAddress(user, p.get("delivery_address_id")));
+        if (!addresses.isEmpty() && addresses.stream().noneMatch(a -> a.getIntValue("is_default") == 1)) {
+            addresses.get(0).put("is_default", 1);
+        }
+        return ok();
+    }
+
+    /** 写入地址字段；默认地址只有一条：设为默认时取消其他的，没有默认时另一条 (没有则本条) 成为默认 */
+    private void editAddress(JSONObject user, JSONObject address, Map<String, String> p) {
+        for (String key : new String[]{"name", "phone", "province_id", "city_id", "area_id", "address"}) {
+            if (p.get(key) != null || !address.containsKey(key)) {
+                address.put(key, text(p, key));
+            }
+        }
+        List<JSONObject> addresses = addressesOf(user);
+        if ("1".equals(p.get("is_default"))) {
+            for (JSONObject other : addresses) {
+                other.put("is_default", 0);
+            }
+            address.put("is_default", 1);
+        } else {
+            address.put("is_default", 0);
+            if (addresses.stream().noneMatch(a -> a.getIntValue("is_default") == 1)) {
+                JSONObject first = addresses.stream().filter(a -> a != address).findFirst().orElse(address);
+                first.put("is_default", 1);
+            }
+        }
+    }
+
+    private List<JSONObject> addressesOf(JSONObject user) {
+        return mAddresses.computeIfAbsent(user.getString("user_id"), k -> new ArrayList<>());
+    }
+
+    private JSONObject findAddress(JSONObject user, String addressId) {
+        for (JSONObject address : addressesOf(user)) {
+            if (address.getString("delivery_address_id").equals(addressId)) {
+                return address;
+            }
+        }
+        throw new ApiError(1, "收货地址不存在");
     }
 }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.library.base.utils.CommonUtils;
 import com.priralor.hospital.sp.AppTestBase;
-import com.priralor.hospital.sp.http.base.HeadersResponse;
 
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.time.Duration;
 
 public class HttpRequestUtilsTest extends AppTestBase {
 
@@ -20,23 +18,8 @@ public class HttpRequestUtilsTest extends AppTestBase {
         prefs().setStrWYToken("nim-token");
         prefs().setStrWYUserId("10001");
         launchAgreed();
-        mDevice.advance(java.time.Duration.ofSeconds(4));
-        assertEquals("HomeActivity", top());
-        Map<String, String> params = new HashMap<>();
-        params.put("token", prefs().getStrToken());
-        HttpRequestUtils.postDataRequest("http://admin.clinic-portal.example/index.php/Admin/User/removeUser", params,
-                63, mDevice.current(), new HttpRequestUtils.RequestCallBack() {
-                    @Override
-                    public void onResponse(Object obj, HeadersResponse headersResponse) {
-                        throw new AssertionError("no callback on an expired token");
-                    }
-
-                    @Override
-                    public void onError(String errMsg) {
-                        throw new AssertionError("no callback on an expired token");
-                    }
-                });
-        run("screen");
+        // home's first request goes out with the expired token
+        mDevice.advance(Duration.ofSeconds(4));
         assertEquals("LoginActivity", top());
         assertTrue(CommonUtils.isStrEmpty(prefs().getStrToken()));
         assertTrue(CommonUtils.isStrEmpty(prefs().getStrWYToken()));

@@ -2,12 +2,19 @@ package com.priralor.hospital.sp.activity.home;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.library.base.BaseActivity;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.activity.home.fragment.HomeFragment;
+import com.priralor.hospital.sp.activity.home.fragment.MedicineFragment;
+import com.priralor.hospital.sp.activity.home.fragment.OTCFragment;
+import com.priralor.hospital.sp.activity.im.session.SessionHelper;
 
 /**
  * 首页：首页、药品、OTC、圈子、个人中心五个页签，用 Fragment 的显示/隐藏切换
@@ -42,6 +49,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             mTvTabs[i].setOnClickListener(this);
         }
         selectTab(0);
+        parseNotifyIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        parseNotifyIntent(intent);
+    }
+
+    /**
+     * 点击云信通知进入时打开对应的会话
+     */
+    private void parseNotifyIntent(Intent intent) {
+        IMMessage message = (IMMessage) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
+        if (message == null) {
+            return;
+        }
+        if (message.getSessionType() == SessionTypeEnum.Team) {
+            SessionHelper.getInstance().startTeamSession(this, message.getSessionId(), null);
+        } else {
+            SessionHelper.getInstance().startP2PSession(this, message.getSessionId(), null);
+        }
     }
 
     @Override
@@ -82,6 +111,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new MedicineFragment();
+            case 2:
+                return new OTCFragment();
             default:
                 return null;
         }

@@ -73,8 +73,9 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void storedTokenGoesHome() {
-        prefs().setStrToken("stored-token");
-        launchAgreed();
+        launchToLogin();
+        login("13800000000", "123456");
+        mDevice = new Device(false);
         mDevice.advance(Duration.ofSeconds(4));
         assertEquals("HomeActivity", top());
     }
