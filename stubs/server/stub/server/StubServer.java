@@ -30,6 +30,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -64,6 +65,11 @@ public class StubServer {
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final String WX_PARTNER_ID = "1900000109";
     private static final String ALI_APP_ID = "YOUR_ALIPAY_APP_ID";
+    /** 签到积分：连续第 n 天得 5 + n - 1 分，最多 10 分 */
+    private static final int SIGN_IN_CREDITS = 5;
+    private static final int SIGN_IN_CREDITS_MAX = 10;
+    /** 每积分兑换的积分币 */
+    private static final String WRITE_OFF_RATE = "0.01";
 
     private interface Handler {
         JSONObject handle(Map<String, String> p);
@@ -101,6 +107,8 @@ public class StubServer {
     /** user_id -> 收货地址 {delivery_address_id, name, phone, province_id, city_id, area_id, address, is_default} */
     private final Map<String, List<JSONObject>> mAddresses = new HashMap<>();
     private int mNextAddressId = 1;
+    /** user_id -> 已申请加为好友的 user_id */
+    private final Map<String, Set<String>> mFriendRequests = new HashMap<>();
     private int mNextOrderSeq = 1;
     private final Random mRandom = new Random();
     private int mNextUserId = 10001;
@@ -191,6 +199,18 @@ public class StubServer {
         route("Delivery/addDeliveryAddress", this::addDeliveryAddress);
         route("Delivery/setDeliveryAddress", this::setDeliveryAddress);
         route("Delivery/removeDeliveryAddress", this::removeDeliveryAddress);
+        // 圈子
+        route("User/getFriendList", this::getFriendList);
+        route("User/getSearchUserList", this::getSearchUserList);
+        route("User/applyFriend", this::applyFriend);
+        // 钱包与常用药品
+        route("CreditService/getCreditList", this::getCreditList);
+        route("CreditService/signIn", this::signIn);
+        route("v1/withdraw/init", this::withdrawInit);
+        route("v1/corn/apply", this::cornApply);
+        route("User/getUserMedicineList", this::getUserMedicineList);
+        route("User/addUserMedicineList", this::addUserMedicineList);
+        route("User/delUserMedicineList", this::delUserMedicineList);
     }
 
     public void start(int port) {
@@ -1239,5 +1259,304 @@ public class StubServer {
             }
         }
         throw new ApiError(1, "收货地址不存在");
+    }
+
+    // ---------------------------------------------------------------- 圈子: 好友、搜索用户、好友申请
+
+    /** role_id ("3" 医生、"4" 患者即家人) 的好友，每页 10 条；friend_type 为好友的 role_id */
+    private JSONObject getFriendList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String role = p.get("role_id");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject person : peopleOfRole(role)) {
+            if ("0".equals(isFriend(user, person.getString("user_id")))) {
+                continue;
+            }
+            JSONObject doctor = mDoctors.get(person.getString("user_id"));
+            JSONObject belong = doctor == null ? null : doctor.getJSONArray("departments").getJSONObject(0);
+            rows.add(personRow(person)
+                    .fluentPut("friend_type", role)
+                    .fluentPut("hospital_name", belong == null ? "" : hospitalName(belong))
+                    .fluentPut("department_name", belong == null ? "" : departmentName(belong))
+                    .fluentPut("title_name", value(person, "title_name")));
+        }
+        return page(rows, p);
+    }
+
+    /** role_id 的用户中姓名、用户名或手机号含 keyword 的，不含自己和不允许被搜索 (is_be_search "0") 的，不分页 */
+    private JSONObject getSearchUserList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String keyword = text(p, "keyword");
+        JSONArray data = new JSONArray();
+        for (JSONObject person : peopleOfRole(p.get("role_id"))) {
+            String userId = person.getString("user_id");
+            if (!userId.equals(user.getString("user_id")) && !"0".equals(person.getString("is_be_search"))
+                    && (value(person, "name") + "\n" + value(person, "user_name") + "\n" + phoneOf(person)).contains(keyword)) {
+                data.add(personRow(person)
+                        .fluentPut("isFriend", isFriend(user, userId))
+                        .fluentPut("user_name", value(person, "user_name"))
+                        .fluentPut("phone", phoneOf(person)));
+            }
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    /** 记下好友申请 (对方同意前不算好友) */
+    private JSONObject applyFriend(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String friendId = p.get("friend_id");
+        if (friendId == null || findPerson(friendId) == null) {
+            throw new ApiError(1, "用户不存在");
+        }
+        if ("1".equals(isFriend(user, friendId))) {
+            throw new ApiError(1, "对方已经是您的好友");
+        }
+        if (!mFriendRequests.computeIfAbsent(user.getString("user_id"), k -> new HashSet<>()).add(friendId)) {
+            throw new ApiError(1, "已发送过好友申请");
+        }
+        return ok();
+    }
+
+    /** "3" 医生，"4" 患者 (医生以外的用户，按 user_id) */
+    private List<JSONObject> peopleOfRole(String role) {
+        if ("3".equals(role)) {
+            return new ArrayList<>(mDoctors.values());
+        }
+        if ("4".equals(role)) {
+            List<JSONObject> patients = new ArrayList<>(mUsers.values());
+            patients.sort((a, b) -> Integer.compare(a.getIntValue("user_id"), b.getIntValue("user_id")));
+            return patients;
+        }
+        throw new ApiError(1, "用户类型错误");
+    }
+
+    /** 医生或患者，没有时 null */
+    private JSONObject findPerson(String userId) {
+        if (mDoctors.containsKey(userId)) {
+            return mDoctors.get(userId);
+        }
+        for (JSONObject user : mUsers.values()) {
+            if (user.getString("user_id").equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** 医生的手机号即其用户名 */
+    private String phoneOf(JSONObject person) {
+        return value(person, mDoctors.containsKey(person.getString("user_id")) ? "user_name" : "phone");
+    }
+
+    private JSONObject personRow(JSONObject person) {
+        String image = value(person, "user_image");
+        return new JSONObject()
+                .fluentPut("user_id", person.getString("user_id"))
+                .fluentPut("name", value(person, "name"))
+                .fluentPut("user_image", image.isEmpty() ? "" : absoluteUrl(image))
+                .fluentPut("sex", value(person, "sex"))
+                .fluentPut("age", value(person, "age"))
+                .fluentPut("introduce", value(person, "introduce"))
+                .fluentPut("field", value(person, "field"));
+    }
+
+    private static String value(JSONObject row, String key) {
+        return row.getString(key) == null ? "" : row.getString(key);
+    }
+
+    // ---------------------------------------------------------------- 钱包: 积分、签到、兑换积分币
+
+    /** 积分与签到：list 为积分记录 (新的在前)，status "0" 得到、"1" 扣除 */
+    private JSONObject getCreditList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        boolean signed = LocalDate.now().toString().equals(user.getString("last_signin"));
+        int days = signInDays(user);
+        JSONArray list = new JSONArray();
+        for (JSONObject record : newestFirst(historyOf(user, "points_history"))) {
+            list.add(new JSONObject()
+                    .fluentPut("title", record.getString("title"))
+                    .fluentPut("createdTime", record.getString("createdTime"))
+                    .fluentPut("point", record.getString("point"))
+                    .fluentPut("status", record.getString("type")));
+        }
+        return ok().fluentPut("data", new JSONObject()
+                .fluentPut("total_credits", String.valueOf(user.getIntValue("points")))
+                .fluentPut("continuous_signin_days", String.valueOf(days))
+                .fluentPut("tomorrow_signin_credits", String.valueOf(signInCredits(days + (signed ? 1 : 2))))
+                .fluentPut("is_today_signin", signed ? "1" : "0")
+                .fluentPut("list", list));
+    }
+
+    /** 每天一次，连续签到的天数越多得分越多 */
+    private JSONObject signIn(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String today = LocalDate.now().toString();
+        if (today.equals(user.getString("last_signin"))) {
+            throw new ApiError(1, "今天已经签到过了");
+        }
+        int days = signInDays(user) + 1;
+        user.put("signin_days", days);
+        user.put("last_signin", today);
+        addPoints(user, "每日签到", signInCredits(days), "0");
+        return ok();
+    }
+
+    /** 积分、兑换比例及提现、兑换、积分记录 (新的在前) */
+    private JSONObject withdrawInit(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        BigDecimal cash = BigDecimal.ZERO;
+        for (JSONObject withdraw : newestFirst(historyOf(user, "withdraw_history"))) {
+            cash = cash.add(new BigDecimal(withdraw.getString("withdrawCash")));
+        }
+        JSONArray cronList = new JSONArray();
+        for (JSONObject cron : newestFirst(historyOf(user, "cron_history"))) {
+            cronList.add(new JSONObject()
+                    .fluentPut("writeOffCorn", cron.getString("writeOffCorn"))
+                    .fluentPut("writeOffPointForCorn", cron.getString("writeOffPointForCorn"))
+                    .fluentPut("writeOffStatus", cron.getString("writeOffStatus"))
+                    .fluentPut("writeOffRate", cron.getString("writeOffRate"))
+                    .fluentPut("createTime", cron.getString("createTime"))
+                    .fluentPut("arriveAccountTime", cron.getString("arriveAccountTime")));
+        }
+        JSONArray pointsList = new JSONArray();
+        for (JSONObject record : newestFirst(historyOf(user, "points_history"))) {
+            pointsList.add(new JSONObject()
+                    .fluentPut("title", record.getString("title"))
+                    .fluentPut("point", record.getString("point"))
+                    .fluentPut("status", record.getString("type"))
+                    .fluentPut("type", record.getString("type"))
+                    .fluentPut("createdTime", record.getString("createdTime")));
+        }
+        return ok().fluentPut("data", new JSONObject()
+                .fluentPut("withdraw_cash_total", cash.setScale(2, RoundingMode.HALF_UP).toPlainString())
+                .fluentPut("withdraw_point", String.valueOf(user.getIntValue("points")))
+                .fluentPut("writeOffRate", WRITE_OFF_RATE)
+                .fluentPut("withdrawList", new JSONArray(new ArrayList<Object>(newestFirst(historyOf(user, "withdraw_history")))))
+                .fluentPut("cronList", cronList)
+                .fluentPut("pointsList", pointsList));
+    }
+
+    /** 以 writeOffPoints 积分按比例兑换积分币到 coinAddress：扣除积分，记一笔处理中 (writeOffStatus "1") 的兑换 */
+    private JSONObject cornApply(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        int points = user.getIntValue("points");
+        int writeOff = intParam(p, "writeOffPoints", 0);
+        if (points <= 0) {
+            throw new ApiError(1, "没有可兑换的积分");
+        }
+        if (writeOff <= 0) {
+            throw new ApiError(1, "兑换积分须大于 0");
+        }
+        if (writeOff > points) {
+            throw new ApiError(1, "积分不足");
+        }
+        if (text(p, "coinAddress").isEmpty()) {
+            throw new ApiError(1, "请输入钱包地址");
+        }
+        historyOf(user, "cron_history").add(new JSONObject()
+                .fluentPut("writeOffCorn", new BigDecimal(WRITE_OFF_RATE).multiply(BigDecimal.valueOf(writeOff))
+                        .setScale(2, RoundingMode.HALF_UP).toPlainString())
+                .fluentPut("writeOffPointForCorn", String.valueOf(writeOff))
+                .fluentPut("writeOffStatus", "1")
+                .fluentPut("writeOffRate", WRITE_OFF_RATE)
+                .fluentPut("createTime", nowText())
+                .fluentPut("arriveAccountTime", "")
+                .fluentPut("coinAddress", text(p, "coinAddress")));
+        addPoints(user, "兑换积分币", writeOff, "1");
+        return ok();
+    }
+
+    /** 连续签到天数：最后一次签到在今天或昨天时才算 */
+    private static int signInDays(JSONObject user) {
+        String last = user.getString("last_signin");
+        LocalDate today = LocalDate.now();
+        return today.toString().equals(last) || today.minusDays(1).toString().equals(last) ? user.getIntValue("signin_days") : 0;
+    }
+
+    private static int signInCredits(int day) {
+        return Math.min(SIGN_IN_CREDITS + day - 1, SIGN_IN_CREDITS_MAX);
+    }
+
+    /** 记一笔积分 (type "0" 得到、"1" 扣除) 并改变用户积分 */
+    private static void addPoints(JSONObject user, String title, int point, String type) {
+        user.put("points", user.getIntValue("points") + ("1".equals(type) ? -point : point));
+        historyOf(user, "points_history").add(new JSONObject()
+                .fluentPut("title", title)
+                .fluentPut("point", String.valueOf(point))
+                .fluentPut("type", type)
+                .fluentPut("createdTime", nowText()));
+    }
+
+    private static JSONArray historyOf(JSONObject user, String key) {
+        if (user.getJSONArray(key) == null) {
+            user.put(key, new JSONArray());
+        }
+        return user.getJSONArray(key);
+    }
+
+    private static List<JSONObject> newestFirst(JSONArray rows) {
+        List<JSONObject> copy = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            copy.add(rows.getJSONObject(i));
+        }
+        return copy;
+    }
+
+    private static String nowText() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---------------------------------------------------------------- 常用药品
+
+    /** 用户的常用药品 (新加入的在前)，名称或生产单位含 keyword，每页 10 条 */
+    private JSONObject getUserMedicineList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String keyword = text(p, "keyword");
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray ids = medicinesOf(user);
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject medicine = mMedicines.get(ids.getString(i));
+            if ((medicine.getString("cpmc") + "\n" + medicine.getString("scdw")).contains(keyword)) {
+                rows.add(new JSONObject()
+                        .fluentPut("medicine_id", medicine.getString("id"))
+                        .fluentPut("medicine_name", medicine.getString("cpmc"))
+                        .fluentPut("medicine_image", absoluteUrl(medicine.getString("pzwh")))
+                        .fluentPut("medicine_function", medicine.getString("function"))
+                        .fluentPut("medicine_instruction", medicine.getString("instruction"))
+                        .fluentPut("medicine_taboo", medicine.getString("taboo"))
+                        .fluentPut("firm", medicine.getString("scdw"))
+                        .fluentPut("gg", medicine.getString("gg")));
+            }
+        }
+        return page(rows, p);
+    }
+
+    private JSONObject addUserMedicineList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String medicineId = p.get("medicine_id");
+        if (medicineId == null || !mMedicines.containsKey(medicineId)) {
+            throw new ApiError(1, "药品不存在");
+        }
+        JSONArray ids = medicinesOf(user);
+        if (ids.contains(medicineId)) {
+            throw new ApiError(1, "已在常用药品中");
+        }
+        ids.add(0, medicineId);
+        return ok();
+    }
+
+    private JSONObject delUserMedicineList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        if (!medicinesOf(user).remove(p.get("medicine_id"))) {
+            throw new ApiError(1, "该药品不在常用药品中");
+        }
+        return ok();
+    }
+
+    private static JSONArray medicinesOf(JSONObject user) {
+        if (user.getJSONArray("medicines") == null) {
+            user.put("medicines", new JSONArray());
+        }
+        return user.getJSONArray("medicines");
     }
 }
