@@ -126,8 +126,14 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** 刷新结束，收起头部；没有在刷新时什么也不做 */
+    /**
+     * 刷新结束，收起头部，并重新允许加载更多（调用方直接调 onRefresh 的刷新，如搜索，也经过这里）
+     */
     public void refreshComplete() {
+        if (mNoMore) {
+            mNoMore = false;
+            updateFooter();
+        }
         if (!mRefreshing) {
             return;
         }
@@ -144,7 +150,7 @@ public class XRecyclerView extends RecyclerView {
         updateFooter();
     }
 
-    /** 没有更多数据：底部显示"没有更多了"，直到下一次刷新 */
+    /** 没有更多数据：底部显示"没有更多了"，直到下一次刷新结束 */
     public void noMoreLoading() {
         mLoadingMore = false;
         mNoMore = true;

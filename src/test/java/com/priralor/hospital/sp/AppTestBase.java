@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,6 +84,17 @@ public abstract class AppTestBase {
             code = m.group(1);
         }
         return code;
+    }
+
+    /** looks at the screen until it meets the condition or 15 s pass (for work on other threads than HTTP calls, such as an SDK's); returns that screen */
+    protected String screenUntil(Predicate<String> condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        String screen = run("screen");
+        while (!condition.test(screen) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            screen = run("screen");
+        }
+        return screen;
     }
 
     protected String run(String... commands) {
