@@ -11,4 +11,11 @@ public interface MsgService {
     List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
 
     RecentContact queryRecentContact(String account, SessionTypeEnum sessionType);
+
+    /**
+     * 最近会话，最新的在前
+     */
+    List<RecentContact> queryRecentContactsBlock();
+
+    RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDB);
 }

@@ -8,18 +8,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.library.base.BaseActivity;
+import com.library.base.utils.CommonUtils;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.activity.circle.SearchUserActivity;
+import com.priralor.hospital.sp.activity.home.fragment.CircleFragment;
 import com.priralor.hospital.sp.activity.home.fragment.HomeFragment;
 import com.priralor.hospital.sp.activity.home.fragment.MedicineFragment;
 import com.priralor.hospital.sp.activity.home.fragment.OTCFragment;
+import com.priralor.hospital.sp.activity.home.utils.UnreadUtils;
 import com.priralor.hospital.sp.activity.im.session.SessionHelper;
+import com.priralor.hospital.sp.activity.personal.ConsultingRecordActivity;
 
 /**
  * 首页：首页、药品、OTC、圈子、个人中心五个页签，用 Fragment 的显示/隐藏切换
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, CircleFragment.CircleCallBack {
+
+    private static final int TAB_CIRCLE = 3;
 
     private static final int[] TAB_IDS = {R.id.tv_home_tab_home, R.id.tv_home_tab_medicine,
             R.id.tv_home_tab_otc, R.id.tv_home_tab_circle, R.id.tv_home_tab_personal};
@@ -29,6 +36,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private TextView[] mTvTabs = new TextView[TAB_IDS.length];
 
     private int mCurrentTab = -1;
+
+    /**
+     * 圈子页签的标题栏：找人、问诊记录
+     */
+    private View mRlCircleTitle;
+
+    /**
+     * 页签角标：圈子为私聊未读数，我的为群聊（护士团队）未读数
+     */
+    private TextView mTvCircleUnread;
+    private TextView mTvPersonalUnread;
 
     /**
      * 是否绑定了药品（登录接口返回）
@@ -48,6 +66,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             mTvTabs[i] = findViewById(TAB_IDS[i]);
             mTvTabs[i].setOnClickListener(this);
         }
+        mRlCircleTitle = findViewById(R.id.rl_home_circle_title);
+        findViewById(R.id.tv_home_circle_search).setOnClickListener(this);
+        findViewById(R.id.tv_home_circle_record).setOnClickListener(this);
+        mTvCircleUnread = findViewById(R.id.tv_home_circle_unread);
+        mTvPersonalUnread = findViewById(R.id.tv_home_personal_unread);
         selectTab(0);
         parseNotifyIntent(getIntent());
     }
@@ -75,6 +98,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_home_circle_search) {
+            // 找人
+            baseStartActivity(this, SearchUserActivity.class);
+            return;
+        }
+        if (v.getId() == R.id.tv_home_circle_record) {
+            // 问诊记录
+            baseStartActivity(this, ConsultingRecordActivity.class);
+            return;
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
                 selectTab(i);
@@ -104,6 +137,25 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         transaction.commit();
         mCurrentTab = index;
+        mRlCircleTitle.setVisibility(index == TAB_CIRCLE ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 好友列表加载后刷新页签角标
+     */
+    @Override
+    public void onCircleCallBack() {
+        showUnread(mTvCircleUnread, UnreadUtils.getSPUnreadCount());
+        showUnread(mTvPersonalUnread, UnreadUtils.getTeamUnreadCount());
+    }
+
+    private void showUnread(TextView tvUnread, int count) {
+        if (count > 0) {
+            tvUnread.setText(CommonUtils.max99(count));
+            tvUnread.setVisibility(View.VISIBLE);
+        } else {
+            tvUnread.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -117,6 +169,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 return new MedicineFragment();
             case 2:
                 return new OTCFragment();
+            case TAB_CIRCLE:
+                return new CircleFragment();
             default:
                 return null;
         }

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM UI kit: P2PMessageActivity (one-to-one chat screen). No messages exist here;
-// the screen only shows whom the chat is with and that it is a text chat.
+// the screen only shows whom the chat is with and that it is a text chat. Opening it makes the chat a
+// recent contact.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.content.Context;
@@ -9,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class P2PMessageActivity extends UI {
@@ -35,6 +39,7 @@ public class P2PMessageActivity extends UI {
         String account = getIntent().getStringExtra(EXTRA_ACCOUNT);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         setContentView(sessionView(this, title == null ? account : title + "（" + account + "）", "图文聊天"));
+        NIMClient.getService(MsgService.class).createEmptyRecentContact(account, SessionTypeEnum.P2P, 0, System.currentTimeMillis(), true);
     }
 
     /**

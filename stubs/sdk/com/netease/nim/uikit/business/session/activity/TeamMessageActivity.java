@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM UI kit: TeamMessageActivity (team chat screen). No teams or messages exist
-// here; the screen only shows the team id and that it is a text chat.
+// here; the screen only shows the team id and that it is a text chat. Opening it makes the chat a recent
+// contact.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.content.Context;
@@ -7,6 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class TeamMessageActivity extends UI {
@@ -25,6 +29,8 @@ public class TeamMessageActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(P2PMessageActivity.sessionView(this, getIntent().getStringExtra(EXTRA_ACCOUNT), "群聊"));
+        String tid = getIntent().getStringExtra(EXTRA_ACCOUNT);
+        setContentView(P2PMessageActivity.sessionView(this, tid, "群聊"));
+        NIMClient.getService(MsgService.class).createEmptyRecentContact(tid, SessionTypeEnum.Team, 0, System.currentTimeMillis(), true);
     }
 }
