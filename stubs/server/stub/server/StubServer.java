@@ -2,7 +2,8 @@
  * 后台服务的替身 (stand-in for the app's backend): a small HTTP server on loopback that answers
  * the app's endpoints from memory, seeded from one data file (system property stub.seed).
  * Routes on the path alone; the text message of sendCode is a line "sendCode <phone> <code>" on its output.
- * GET /images/<name>.png answers a solid-colour PNG made here (the pictures the server would host).
+ * GET /images/<name>.png answers a solid-colour PNG made here (the pictures the server would host);
+ * /files/<prescription_id>.pdf a one-page PDF of the prescription made here; /uploads/<n>.jpg an uploaded image.
  */
 package stub.server;
 
@@ -56,6 +57,8 @@ public class StubServer {
     private static final String DOWNLOAD_ROUTE = "download/app.apk";
     private static final byte[] APK_BYTES = "PK\u0003\u0004 stub apk".getBytes(StandardCharsets.ISO_8859_1);
     private static final String IMAGE_ROUTE = "images/";
+    private static final String PDF_ROUTE = "files/";
+    private static final String UPLOAD_ROUTE = "uploads/";
     private static final int[] IMAGE_COLORS = {0x4A90E2, 0x50C878, 0xF5A623, 0xD0021B, 0x9013FE, 0x00B8D4, 0xFF6F91, 0x8B572A};
     private static final int PAGE_SIZE = 10;
     /** 药品排行返回的条数 */
@@ -65,6 +68,12 @@ public class StubServer {
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final String WX_PARTNER_ID = "1900000109";
     private static final String ALI_APP_ID = "YOUR_ALIPAY_APP_ID";
+    /** 处方自开出起可支付的秒数，过期未付即取消 */
+    private static final long PRESCRIPTION_PAY_SECONDS = 24 * 3600;
+    /** 处方类型：7 中药处方，0 普通处方 */
+    private static final String TYPE_TCM = "7";
+    private static final String TYPE_STANDARD = "0";
+    private static final String LOGISTICS_NAME = "顺丰速运";
     /** 签到积分：连续第 n 天得 5 + n - 1 分，最多 10 分 */
     private static final int SIGN_IN_CREDITS = 5;
     private static final int SIGN_IN_CREDITS_MAX = 10;
@@ -95,7 +104,10 @@ public class StubServer {
     private final Map<String, JSONObject> mDepartments = new HashMap<>();       // department_id -> department
     private final Map<String, JSONObject> mDoctors = new LinkedHashMap<>();     // user_id -> doctor
     private final Map<String, Set<String>> mLikes = new HashMap<>();            // user_id -> doctor ids liked
-    /** user_id -> 订单 {order_id, kind, status (0 未付 1 已付), pay_way, prepay_id, amount, pay_time?, ...} */
+    /**
+     * user_id -> 订单 {order_id, kind (consult 咨询、otc、prescription 处方或自己上传的病例),
+     * status (0 未付 1 已付 3 已完成 4 已取消), pay_way, prepay_id, amount, created_time, pay_time?, finish_time?, ...}
+     */
     private final Map<String, List<JSONObject>> mOrders = new HashMap<>();
     private final Map<String, byte[]> mImages = new ConcurrentHashMap<>();      // image name -> png
     private final Map<String, JSONObject> mDiseases = new LinkedHashMap<>();    // id -> disease
@@ -110,6 +122,9 @@ public class StubServer {
     /** user_id -> 已申请加为好友的 user_id */
     private final Map<String, Set<String>> mFriendRequests = new HashMap<>();
     private int mNextOrderSeq = 1;
+    /** 上传的图片 n -> 字节 (/uploads/<n>.jpg) */
+    private final Map<String, byte[]> mUploads = new ConcurrentHashMap<>();
+    private int mNextPrescriptionId = 1;
     private final Random mRandom = new Random();
     private int mNextUserId = 10001;
     private ServerSocket mServer;
@@ -165,6 +180,29 @@ public class StubServer {
             mAddresses.computeIfAbsent(address.getString("user_id"), k -> new ArrayList<>()).add(address);
             mNextAddressId = Math.max(mNextAddressId, address.getIntValue("delivery_address_id") + 1);
         }
+        JSONArray prescriptions = mSeed.getJSONArray("prescriptions");
+        for (int i = 0; i < prescriptions.size(); i++) {
+            JSONObject prescription = seedTimes(prescriptions.getJSONObject(i)).fluentPut("kind", "prescription");
+            mOrders.computeIfAbsent(prescription.getString("user_id"), k -> new ArrayList<>()).add(prescription);
+            mNextPrescriptionId = Math.max(mNextPrescriptionId, prescription.getIntValue("prescription_id") + 1);
+        }
+        JSONArray otcOrders = mSeed.getJSONArray("otc_orders");
+        for (int i = 0; i < otcOrders.size(); i++) {
+            JSONObject order = seedTimes(otcOrders.getJSONObject(i)).fluentPut("kind", "otc");
+            JSONArray items = order.getJSONArray("goods");
+            JSONArray goodsList = new JSONArray();
+            BigDecimal amount = BigDecimal.ZERO;
+            for (int j = 0; j < items.size(); j++) {
+                JSONObject goods = mGoods.get(items.getJSONObject(j).getString("goods_id"));
+                int number = items.getJSONObject(j).getIntValue("goods_num");
+                amount = amount.add(new BigDecimal(goods.getString("price")).multiply(BigDecimal.valueOf(number)));
+                goodsList.add(orderGoods(goods, number));
+            }
+            order.fluentPut("goods", goodsList)
+                    .fluentPut("amount", money(amount))
+                    .fluentPut("subject", "OTC药品-" + goodsList.getJSONObject(0).getString("name") + (goodsList.size() > 1 ? "等" : ""));
+            mOrders.computeIfAbsent(order.getString("user_id"), k -> new ArrayList<>()).add(order);
+        }
 
         route("OpenRec/updateVersion", this::updateVersion);
         route("OpenRec/sendCode", this::sendCode);
@@ -211,6 +249,22 @@ public class StubServer {
         route("User/getUserMedicineList", this::getUserMedicineList);
         route("User/addUserMedicineList", this::addUserMedicineList);
         route("User/delUserMedicineList", this::delUserMedicineList);
+        // 病例 (处方)、订单、物流与支付结果
+        route("User/getPrescriptionList", this::getPrescriptionList);
+        route("User/getPrescriptionInfo", this::getPrescriptionInfo);
+        route("User/getTcmPrescriptionInfo", this::getTcmPrescriptionInfo);
+        route("User/setSelfPrescription", this::setSelfPrescription);
+        route("MessageService/readPrescriptionMessage", this::readPrescriptionMessage);
+        route("Disease/getDiseaseList", this::getDiseaseList);
+        route("Order/configReceipt", this::configReceipt);
+        route("Order/cancleOrder", this::cancelOrder);
+        route("Order/removeOrder", this::removeOrder);
+        route("Order/thumbsUpByOrder", this::thumbsUpByOrder);
+        route("Order/getOrderTrack", this::getOrderTrack);
+        route("Api/get_user_ec_orders", this::getUserEcOrders);
+        route("User/appPayUnifiedOrder", p -> wxPayAnswer(prescriptionToPay(p, "wx")));
+        route("User/payPrescriptionFeeByAli", p -> aliPayAnswer(prescriptionToPay(p, "ali")));
+        route("User/getAppPayResult", this::getAppPayResult);
     }
 
     public void start(int port) {
@@ -295,12 +349,23 @@ public class StubServer {
             } else if (route.startsWith(IMAGE_ROUTE) && route.endsWith(".png")) {
                 type = "image/png";
                 body = image(route.substring(IMAGE_ROUTE.length(), route.length() - ".png".length()));
+            } else if (route.startsWith(PDF_ROUTE) && route.endsWith(".pdf")) {
+                type = "application/pdf";
+                body = prescriptionPdf(route.substring(PDF_ROUTE.length(), route.length() - ".pdf".length()));
+            } else if (route.startsWith(UPLOAD_ROUTE) && route.endsWith(".jpg")) {
+                type = "image/jpeg";
+                body = mUploads.get(route.substring(UPLOAD_ROUTE.length(), route.length() - ".jpg".length()));
             } else {
                 Map<String, String> params = new HashMap<>();
                 parseForm(question < 0 ? null : target.substring(question + 1), params);
                 parseForm(new String(in.readNBytes(length), StandardCharsets.UTF_8), params);
                 type = "application/json;charset=utf-8";
                 body = dispatch(route, params).toJSONString().getBytes(StandardCharsets.UTF_8);
+            }
+            if (body == null) {
+                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+                return;
             }
             out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -1078,15 +1143,7 @@ public class StubServer {
                 throw new ApiError(1, "商品数量错误");
             }
             amount = amount.add(new BigDecimal(goods.getString("price")).multiply(BigDecimal.valueOf(item.getValue())));
-            goodsList.add(new JSONObject()
-                    .fluentPut("goods_id", goods.getString("id"))
-                    .fluentPut("goods_num", item.getValue())
-                    .fluentPut("name", goods.getString("name"))
-                    .fluentPut("image_url", goods.getString("image_url"))
-                    .fluentPut("price", goods.getString("price"))
-                    .fluentPut("spec", goods.getString("spec"))
-                    .fluentPut("manufacturer", goods.getString("manufacturer"))
-                    .fluentPut("hospital_id", goods.getString("hospital_id")));
+            goodsList.add(orderGoods(goods, item.getValue()));
         }
         JSONObject order = null;
         if (!isAny(p.get("order_id"))) {
@@ -1117,6 +1174,19 @@ public class StubServer {
             takeFromCart(cart, item.getKey(), item.getValue());
         }
         return order;
+    }
+
+    /** 订单中的一种商品 (下单时的名称、价格等) */
+    private static JSONObject orderGoods(JSONObject goods, int number) {
+        return new JSONObject()
+                .fluentPut("goods_id", goods.getString("id"))
+                .fluentPut("goods_num", number)
+                .fluentPut("name", goods.getString("name"))
+                .fluentPut("image_url", goods.getString("image_url"))
+                .fluentPut("price", goods.getString("price"))
+                .fluentPut("spec", goods.getString("spec"))
+                .fluentPut("manufacturer", goods.getString("manufacturer"))
+                .fluentPut("hospital_id", goods.getString("hospital_id"));
     }
 
     private Map<String, Integer> cartOf(JSONObject user) {
@@ -1558,5 +1628,522 @@ public class StubServer {
             user.put("medicines", new JSONArray());
         }
         return user.getJSONArray("medicines");
+    }
+
+    // ---------------------------------------------------------------- 病例 (处方)、订单、物流与支付结果
+
+    /** 种子中的 created/pay/finish_hours_ago 换算为 created_time/pay_time/finish_time (秒) */
+    private static JSONObject seedTimes(JSONObject row) {
+        for (String key : new String[]{"created", "pay", "finish"}) {
+            if (row.containsKey(key + "_hours_ago")) {
+                row.put(key + "_time", now() - Math.round(row.getDoubleValue(key + "_hours_ago") * 3600));
+                row.remove(key + "_hours_ago");
+            }
+        }
+        return row;
+    }
+
+    /**
+     * 病例列表：type "0" 医生开的处方 (status 为 "" 时全部，否则按订单状态)，"1" 自己上传的 (不分状态)；
+     * 每页 10 条，pay_count/unpay_count 为该类的已支付、未支付数
+     */
+    private JSONObject getPrescriptionList(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        boolean self = "1".equals(p.get("type"));
+        String status = text(p, "status");
+        int payCount = 0;
+        int unpayCount = 0;
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject prescription : prescriptionsOf(user)) {
+            if (isSelfUpload(prescription) != self) {
+                continue;
+            }
+            int state = prescription.getIntValue("status");
+            if (!self && state == 1) {
+                payCount++;
+            } else if (!self && state == 0) {
+                unpayCount++;
+            }
+            if (self || status.isEmpty() || status.equals(String.valueOf(state))) {
+                rows.add(prescriptionRow(user, prescription));
+            }
+        }
+        return page(rows, p).fluentPut("pay_count", String.valueOf(payCount)).fluentPut("unpay_count", String.valueOf(unpayCount));
+    }
+
+    private JSONObject prescriptionRow(JSONObject user, JSONObject prescription) {
+        JSONObject row = new JSONObject()
+                .fluentPut("prescription_id", prescription.getString("prescription_id"))
+                .fluentPut("order_id", prescription.getString("order_id"))
+                .fluentPut("create_time", timeText(prescription.getLongValue("created_time"), "yyyy-MM-dd HH:mm"))
+                .fluentPut("doctor_name", prescriberName(user, prescription))
+                .fluentPut("type", prescription.getString("type"))
+                .fluentPut("is_self_upload", isSelfUpload(prescription) ? "1" : "0")
+                .fluentPut("is_read", String.valueOf(prescription.getIntValue("is_read")));
+        if (!isSelfUpload(prescription)) {
+            int state = prescription.getIntValue("status");
+            row.fluentPut("order_state", String.valueOf(state))
+                    .fluentPut("money", amountOf(prescription))
+                    .fluentPut("remain_time", String.valueOf(state == 0 ? Math.max(0, remainSeconds(prescription)) : 0))
+                    .fluentPut("is_pay_for_another", String.valueOf(prescription.getIntValue("is_pay_for_another")))
+                    .fluentPut("is_thumbsup", String.valueOf(prescription.getIntValue("is_thumbsup")));
+        }
+        return row;
+    }
+
+    /** 普通处方或自己上传的病例的详情 (prescription_id) */
+    private JSONObject getPrescriptionInfo(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject prescription = findPrescription(user, "prescription_id", p.get("prescription_id"));
+        if (TYPE_TCM.equals(prescription.getString("type"))) {
+            throw new ApiError(1, "中药处方请查看中药处方详情");
+        }
+        JSONArray medicines = new JSONArray();
+        JSONArray lines = prescription.getJSONArray("medicines");
+        for (int i = 0; lines != null && i < lines.size(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            JSONObject medicine = mMedicines.get(line.getString("medicine_id"));
+            medicines.add(new JSONObject()
+                    .fluentPut("medicine_name", medicine.getString("cpmc"))
+                    .fluentPut("gg", medicine.getString("gg"))
+                    .fluentPut("scdw", medicine.getString("scdw"))
+                    .fluentPut("number", line.getString("number"))
+                    .fluentPut("price", line.getString("price")));
+        }
+        List<String> images = new ArrayList<>();
+        JSONArray uploads = prescription.getJSONArray("images");
+        for (int i = 0; uploads != null && i < uploads.size(); i++) {
+            images.add(absoluteUrl(uploads.getString(i)));
+        }
+        return ok().fluentPut("data", prescriptionHead(user, prescription)
+                .fluentPut("opinion", value(prescription, "opinion"))
+                .fluentPut("medicine_list", medicines)
+                .fluentPut("prescription_images", String.join(",", images)));
+    }
+
+    /** 中药处方详情 (order_id) */
+    private JSONObject getTcmPrescriptionInfo(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject prescription = findPrescription(user, "order_id", p.get("order_id"));
+        if (!TYPE_TCM.equals(prescription.getString("type"))) {
+            throw new ApiError(1, "该处方不是中药处方");
+        }
+        JSONArray herbs = new JSONArray();
+        JSONArray lines = prescription.getJSONArray("herbs");
+        for (int i = 0; i < lines.size(); i++) {
+            herbs.add(new JSONObject()
+                    .fluentPut("medicine_name", lines.getJSONObject(i).getString("medicine_name"))
+                    .fluentPut("grammage", lines.getJSONObject(i).getString("grammage")));
+        }
+        return ok().fluentPut("data", prescriptionHead(user, prescription)
+                .fluentPut("diff_of_disease", value(prescription, "diff_of_disease"))
+                .fluentPut("discriminate", value(prescription, "discriminate"))
+                .fluentPut("medicine_list", herbs)
+                .fluentPut("total_copies", prescription.getString("total_copies"))
+                .fluentPut("copies_per_day", prescription.getString("copies_per_day"))
+                .fluentPut("times_per_copies", prescription.getString("times_per_copies"))
+                .fluentPut("money_per_copies", prescription.getString("money_per_copies"))
+                .fluentPut("should_total_money", money(tcmTotal(prescription)))
+                .fluentPut("discount_money", prescription.getString("discount_money"))
+                .fluentPut("reality_money", amountOf(prescription)));
+    }
+
+    /** 两种详情共有的医生、患者、科室与处方单 (PDF) 地址 */
+    private JSONObject prescriptionHead(JSONObject user, JSONObject prescription) {
+        JSONObject department = mDepartments.get(value(prescription, "department_id"));
+        return new JSONObject()
+                .fluentPut("doctor_name", prescriberName(user, prescription))
+                .fluentPut("medicine_doctor_name", value(prescription, "medicine_doctor_name"))
+                .fluentPut("review_doctor_name", value(prescription, "review_doctor_name"))
+                .fluentPut("patient_name", value(prescription, "patient_name"))
+                .fluentPut("patient_sex", value(prescription, "patient_sex"))
+                .fluentPut("patient_age", value(prescription, "patient_age"))
+                .fluentPut("patient_phone", value(prescription, "patient_phone"))
+                .fluentPut("prescription_number", value(prescription, "prescription_number"))
+                .fluentPut("department_name", department == null ? "" : department.getString("department_name"))
+                .fluentPut("prescription_img_url", isSelfUpload(prescription) ? ""
+                        : absoluteUrl("/" + PDF_ROUTE + prescription.getString("prescription_id") + ".pdf"));
+    }
+
+    /**
+     * 自己上传病例：prescription_images 为逗号分隔的 Base64 图片 (存下后以 /uploads/<n>.jpg 提供)，
+     * disease_ids 为 "a, b" (可缺省)
+     */
+    private JSONObject setSelfPrescription(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONArray diseaseIds = new JSONArray();
+        for (String diseaseId : text(p, "disease_ids").split(",")) {
+            if (diseaseId.trim().isEmpty()) {
+                continue;
+            }
+            if (!mDiseases.containsKey(diseaseId.trim())) {
+                throw new ApiError(1, "疾病不存在");
+            }
+            diseaseIds.add(diseaseId.trim());
+        }
+        List<byte[]> pictures = new ArrayList<>();
+        for (String image : text(p, "prescription_images").split(",")) {
+            byte[] bytes;
+            try {
+                bytes = Base64.getMimeDecoder().decode(image.trim());
+            } catch (IllegalArgumentException e) {
+                throw new ApiError(1, "图片格式错误");
+            }
+            if (bytes.length > 0) {
+                pictures.add(bytes);
+            }
+        }
+        if (pictures.isEmpty()) {
+            throw new ApiError(1, "请上传处方图片");
+        }
+        JSONArray images = new JSONArray();
+        for (byte[] picture : pictures) {
+            String name = String.valueOf(mUploads.size() + 1);
+            mUploads.put(name, picture);
+            images.add("/" + UPLOAD_ROUTE + name + ".jpg");
+        }
+        ordersOf(user).add(new JSONObject()
+                .fluentPut("prescription_id", String.valueOf(mNextPrescriptionId++))
+                .fluentPut("order_id", newOrderId())
+                .fluentPut("user_id", user.getString("user_id"))
+                .fluentPut("kind", "prescription")
+                .fluentPut("type", TYPE_STANDARD)
+                .fluentPut("is_self_upload", 1)
+                .fluentPut("is_read", 1)
+                .fluentPut("disease_ids", diseaseIds)
+                .fluentPut("images", images)
+                .fluentPut("patient_name", userName(user))
+                .fluentPut("patient_sex", "0".equals(user.getString("sex")) ? "男" : "1".equals(user.getString("sex")) ? "女" : "")
+                .fluentPut("patient_age", value(user, "age"))
+                .fluentPut("patient_phone", value(user, "phone"))
+                .fluentPut("created_time", now()));
+        return ok();
+    }
+
+    private JSONObject readPrescriptionMessage(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        findPrescription(user, "order_id", p.get("order_id")).put("is_read", 1);
+        return ok();
+    }
+
+    /** 名称含 keyword 的疾病，每页 10 条 */
+    private JSONObject getDiseaseList(Map<String, String> p) {
+        requireUser(p);
+        String keyword = text(p, "keyword");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject disease : mDiseases.values()) {
+            if (disease.getString("name").contains(keyword)) {
+                rows.add(new JSONObject().fluentPut("id", disease.getString("id")).fluentPut("name", disease.getString("name")));
+            }
+        }
+        return page(rows, p);
+    }
+
+    /** 确认收货：已支付 -> 已完成 */
+    private JSONObject configReceipt(Map<String, String> p) {
+        JSONObject order = findOrder(requireUser(p), p.get("order_id"), false);
+        checkStatus(order, "只有已支付的订单可以确认收货", 1);
+        order.fluentPut("status", 3).fluentPut("finish_time", now());
+        return ok();
+    }
+
+    /** 取消：未支付 -> 已取消 */
+    private JSONObject cancelOrder(Map<String, String> p) {
+        JSONObject order = findOrder(requireUser(p), p.get("order_id"), false);
+        checkStatus(order, "只有未支付的订单可以取消", 0);
+        order.put("status", 4);
+        return ok();
+    }
+
+    /** 删除已完成或已取消的订单 (或自己上传的病例) */
+    private JSONObject removeOrder(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject order = findOrder(user, p.get("order_id"), true);
+        if (!isSelfUpload(order)) {
+            checkStatus(order, "只有已完成或已取消的订单可以删除", 3, 4);
+        }
+        ordersOf(user).remove(order);
+        return ok();
+    }
+
+    /** 已完成订单的点赞 ("1") 或取消点赞 ("0") */
+    private JSONObject thumbsUpByOrder(Map<String, String> p) {
+        JSONObject order = findOrder(requireUser(p), p.get("order_id"), false);
+        String thumbsUp = p.get("is_thumbsup");
+        if (!"1".equals(thumbsUp) && !"0".equals(thumbsUp)) {
+            throw new ApiError(1, "点赞参数错误");
+        }
+        checkStatus(order, "订单完成后才能点赞", 3);
+        order.put("is_thumbsup", Integer.parseInt(thumbsUp));
+        return ok();
+    }
+
+    /**
+     * 物流：已支付或已完成的订单自支付起的各步 (到现在为止，已完成的到签收为止)，新的在前；
+     * 从开方医院 (OTC 为商品所属医院) 所在市发往收货地址
+     */
+    private JSONObject getOrderTrack(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject order = findOrder(user, p.get("order_id"), false);
+        checkStatus(order, "订单尚未发货，暂无物流信息", 1, 3);
+        JSONObject hospital = mHospitals.get(hospitalIdOf(order));
+        String from = "【" + mRegionNames.getOrDefault(hospital.getString("city_id"), "") + "】";
+        String city = "";
+        String area = "";
+        for (JSONObject address : addressesOf(user)) {
+            if (address.getString("delivery_address_id").equals(order.getString("delivery_address_id"))) {
+                city = mRegionNames.getOrDefault(address.getString("city_id"), "");
+                area = mRegionNames.getOrDefault(address.getString("area_id"), "");
+            }
+        }
+        String to = city.isEmpty() ? "" : "【" + city + "】";
+        long paid = order.getLongValue("pay_time");
+        boolean finished = order.getIntValue("status") == 3;
+        long end = finished ? order.getLongValue("finish_time") : now();
+        Object[][] steps = {
+                {0L, from + hospital.getString("hospital_name") + " 已接单，正在配药"},
+                {2L, from + LOGISTICS_NAME + " 已收取快件"},
+                {6L, from + "快件已发往" + (city.isEmpty() ? "收货地" : city)},
+                {20L, to + "快件已到达 " + city + area + "营业点"},
+                {24L, to + "快递员正在派件"}};
+        JSONArray data = new JSONArray();
+        for (Object[] step : steps) {
+            long time = paid + (Long) step[0] * 3600;
+            if (step == steps[0] || time <= end) {
+                data.add(0, new JSONObject()
+                        .fluentPut("context", step[1])
+                        .fluentPut("time", timeText(time, "yyyy-MM-dd HH:mm:ss")));
+            }
+        }
+        if (finished) {
+            data.add(0, new JSONObject()
+                    .fluentPut("context", to + "已签收，签收人：本人")
+                    .fluentPut("time", timeText(end, "yyyy-MM-dd HH:mm:ss")));
+        }
+        String orderId = order.getString("order_id");
+        return ok().fluentPut("data", new JSONObject()
+                .fluentPut("nu", "SF" + String.format("%012d", Math.floorMod(orderId.hashCode() * 2654435761L, 1_000_000_000_000L)))
+                .fluentPut("logistics", LOGISTICS_NAME)
+                .fluentPut("data", data));
+    }
+
+    /** OTC 订单 (新的在前)，order_status 为 "" 时全部，否则按订单状态；每页 10 条，医院为第一种商品所属医院 */
+    private JSONObject getUserEcOrders(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String status = text(p, "order_status");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : newestOrdersFirst(ordersOf(user))) {
+            if (!"otc".equals(order.getString("kind"))
+                    || !status.isEmpty() && !status.equals(String.valueOf(order.getIntValue("status")))) {
+                continue;
+            }
+            JSONObject hospital = mHospitals.get(hospitalIdOf(order));
+            JSONArray goodsList = new JSONArray();
+            JSONArray goods = order.getJSONArray("goods");
+            for (int i = 0; i < goods.size(); i++) {
+                JSONObject line = goods.getJSONObject(i);
+                goodsList.add(new JSONObject()
+                        .fluentPut("id", line.getString("goods_id"))
+                        .fluentPut("name", line.getString("name"))
+                        .fluentPut("image_url", absoluteUrl(line.getString("image_url")))
+                        .fluentPut("price", line.getString("price"))
+                        .fluentPut("spec", line.getString("spec"))
+                        .fluentPut("manufacture", line.getString("manufacturer"))
+                        .fluentPut("number", line.getString("goods_num")));
+            }
+            rows.add(new JSONObject()
+                    .fluentPut("hospital_id", hospital.getString("hospital_id"))
+                    .fluentPut("hospital_name", hospital.getString("hospital_name"))
+                    .fluentPut("hospital_flag", hospital.getString("hospital_type"))
+                    .fluentPut("order_id", order.getString("order_id"))
+                    .fluentPut("created_at", timeText(order.getLongValue("created_time"), "yyyy-MM-dd HH:mm:ss"))
+                    .fluentPut("order_status", String.valueOf(order.getIntValue("status")))
+                    .fluentPut("goods_list", goodsList));
+        }
+        return page(rows, p);
+    }
+
+    /** 为未支付的处方下单：记下收货地址、金额，订单号不变 */
+    private JSONObject prescriptionToPay(Map<String, String> p, String payWay) {
+        JSONObject user = requireUser(p);
+        JSONObject prescription = findPrescription(user, "prescription_id", p.get("prescription_id"));
+        if (isSelfUpload(prescription)) {
+            throw new ApiError(1, "自己上传的病例无需支付");
+        }
+        checkStatus(prescription, "只有未支付的处方可以支付", 0);
+        JSONObject address = findAddress(user, p.get("delivery_address_id"));
+        return prescription.fluentPut("pay_way", payWay)
+                .fluentPut("amount", amountOf(prescription))
+                .fluentPut("subject", (TYPE_TCM.equals(prescription.getString("type")) ? "中药处方-" : "处方药品-")
+                        + prescriberName(user, prescription))
+                .fluentPut("delivery_address_id", address.getString("delivery_address_id"));
+    }
+
+    /** 支付结果：prepayId 为微信 prepayid 或支付宝 out_trade_no (订单号)；未支付的订单记为已支付 */
+    private JSONObject getAppPayResult(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String prepayId = p.get("prepayId");
+        expirePrescriptions(user);
+        for (JSONObject order : ordersOf(user)) {
+            if (prepayId != null && prepayId.equals(order.getString("prepay_id"))) {
+                if (order.getIntValue("status") == 4) {
+                    throw new ApiError(1, "订单已取消");
+                }
+                if (order.getIntValue("status") == 0) {
+                    order.fluentPut("status", 1).fluentPut("pay_time", now());
+                }
+                return ok();
+            }
+        }
+        throw new ApiError(1, "支付订单不存在");
+    }
+
+    /** 用户的处方与自己上传的病例，新的在前 */
+    private List<JSONObject> prescriptionsOf(JSONObject user) {
+        expirePrescriptions(user);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject order : newestOrdersFirst(ordersOf(user))) {
+            if ("prescription".equals(order.getString("kind"))) {
+                rows.add(order);
+            }
+        }
+        return rows;
+    }
+
+    /** 过了支付期限仍未支付的处方即取消 */
+    private void expirePrescriptions(JSONObject user) {
+        for (JSONObject order : ordersOf(user)) {
+            if ("prescription".equals(order.getString("kind")) && !isSelfUpload(order)
+                    && order.getIntValue("status") == 0 && remainSeconds(order) <= 0) {
+                order.put("status", 4);
+            }
+        }
+    }
+
+    private JSONObject findPrescription(JSONObject user, String key, String id) {
+        for (JSONObject prescription : prescriptionsOf(user)) {
+            if (prescription.getString(key).equals(id)) {
+                return prescription;
+            }
+        }
+        throw new ApiError(1, "处方不存在");
+    }
+
+    /** 处方或 OTC 订单 (自己上传的病例仅在 withSelfUpload 时) */
+    private JSONObject findOrder(JSONObject user, String orderId, boolean withSelfUpload) {
+        expirePrescriptions(user);
+        for (JSONObject order : ordersOf(user)) {
+            if (!"consult".equals(order.getString("kind")) && order.getString("order_id").equals(orderId)
+                    && (withSelfUpload || !isSelfUpload(order))) {
+                return order;
+            }
+        }
+        throw new ApiError(1, "订单不存在");
+    }
+
+    private static void checkStatus(JSONObject order, String message, int... allowed) {
+        for (int status : allowed) {
+            if (order.getIntValue("status") == status) {
+                return;
+            }
+        }
+        throw new ApiError(1, message);
+    }
+
+    /** 按 created_time 新的在前，同一时刻后加入的在前 */
+    private static List<JSONObject> newestOrdersFirst(List<JSONObject> orders) {
+        List<JSONObject> copy = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            copy.add(orders.get(i));
+        }
+        copy.sort((a, b) -> Long.compare(b.getLongValue("created_time"), a.getLongValue("created_time")));
+        return copy;
+    }
+
+    private static boolean isSelfUpload(JSONObject prescription) {
+        return prescription.getIntValue("is_self_upload") == 1;
+    }
+
+    private static long remainSeconds(JSONObject prescription) {
+        return prescription.getLongValue("created_time") + PRESCRIPTION_PAY_SECONDS - now();
+    }
+
+    /** 开方医生，自己上传的为上传者 */
+    private String prescriberName(JSONObject user, JSONObject prescription) {
+        return isSelfUpload(prescription) ? userName(user) : mDoctors.get(prescription.getString("doctor_id")).getString("name");
+    }
+
+    private static String userName(JSONObject user) {
+        return value(user, "name").isEmpty() ? value(user, "phone") : value(user, "name");
+    }
+
+    /** 处方所属医院，OTC 订单为第一种商品所属医院 */
+    private static String hospitalIdOf(JSONObject order) {
+        return order.containsKey("hospital_id") ? order.getString("hospital_id")
+                : order.getJSONArray("goods").getJSONObject(0).getString("hospital_id");
+    }
+
+    /** 应付金额：普通处方为各药数量 × 单价之和，中药处方为每剂价格 × 剂数减优惠 */
+    private static String amountOf(JSONObject prescription) {
+        if (TYPE_TCM.equals(prescription.getString("type"))) {
+            return money(tcmTotal(prescription).subtract(new BigDecimal(prescription.getString("discount_money"))));
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        JSONArray lines = prescription.getJSONArray("medicines");
+        for (int i = 0; lines != null && i < lines.size(); i++) {
+            total = total.add(new BigDecimal(lines.getJSONObject(i).getString("price"))
+                    .multiply(new BigDecimal(lines.getJSONObject(i).getString("number"))));
+        }
+        return money(total);
+    }
+
+    private static BigDecimal tcmTotal(JSONObject prescription) {
+        return new BigDecimal(prescription.getString("money_per_copies")).multiply(new BigDecimal(prescription.getString("total_copies")));
+    }
+
+    private static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String timeText(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
+    }
+
+    /** 医生开出的处方的处方单 PDF，没有时 null */
+    private synchronized byte[] prescriptionPdf(String prescriptionId) {
+        for (List<JSONObject> orders : mOrders.values()) {
+            for (JSONObject order : orders) {
+                if ("prescription".equals(order.getString("kind")) && !isSelfUpload(order)
+                        && prescriptionId.equals(order.getString("prescription_id"))) {
+                    return onePagePdf("Prescription " + value(order, "prescription_number") + "   issued "
+                            + timeText(order.getLongValue("created_time"), "yyyy-MM-dd") + "   total " + amountOf(order) + " CNY");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 一页 A4、一行 Helvetica 文字 (ASCII) 的 PDF */
+    private static byte[] onePagePdf(String line) {
+        String content = "BT /F1 14 Tf 56 780 Td (" + line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj ET\n";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "endstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }
