@@ -341,7 +341,8 @@ public class Device {
 
     /** a call of the app's shared okhttp client is queued or running */
     private static boolean httpBusy() {
-        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+        okhttp3.Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
     }
 
     private boolean waitHttp() {

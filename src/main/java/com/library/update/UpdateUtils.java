@@ -42,7 +42,7 @@ public class UpdateUtils implements View.OnClickListener {
     private TextView mTvSkip;
     private String mStrUrl;
     private UpdateCallBack mCallBack;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Handler mHandler;
 
     public static UpdateUtils getInstance(Activity activity) {
         if (mInstance == null) {
@@ -58,6 +58,7 @@ public class UpdateUtils implements View.OnClickListener {
     public void showUpdateDialog(String description, String url, boolean isForce, UpdateCallBack callBack) {
         mStrUrl = url;
         mCallBack = callBack;
+        mHandler = new Handler(Looper.getMainLooper());
         View view = mActivity.getLayoutInflater().inflate(R.layout.library_dialog_update, null);
         ((TextView) view.findViewById(R.id.tv_update_description)).setText(description);
         mTvProgress = view.findViewById(R.id.tv_update_progress);

@@ -67,7 +67,8 @@ public class SplashActivityTest extends AppTestBase {
         String screen = run("screen");
         assertTrue(screen.contains("tv_update_confirm"));
         assertFalse(screen.contains("tv_update_skip"));
-        assertTrue(run("click tv_update_confirm").contains("application/vnd.android.package-archive"));
+        screen = run("click tv_update_confirm");
+        assertTrue(screen, screen.contains("application/vnd.android.package-archive"));
         assertNull(mDevice.current());
     }
 
