@@ -8,6 +8,9 @@ package stub.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -395,9 +398,49 @@ public class Device {
         return true;
     }
 
+    /**
+     * The phone's camera and gallery: the camera writes a photo where the app asked, the gallery
+     * hands back a picture from the phone; other outside screens return null.
+     */
+    private Intent takePhoto(Intent intent) {
+        String action = intent.getAction();
+        try {
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+                Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (java.io.OutputStream out = mApp.getContentResolver().openOutputStream(output)) {
+                    photoBitmap(Color.rgb(70, 130, 180)).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                mNotes.add("camera: took a photo");
+                return new Intent();
+            }
+            if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+                java.io.File file = new java.io.File(mApp.getCacheDir(), "gallery_" + System.nanoTime() + ".jpg");
+                try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                    photoBitmap(Color.rgb(205, 92, 92)).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                mNotes.add("gallery: picked a photo");
+                return new Intent().setData(Uri.fromFile(file));
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            mNotes.add("photo failed: " + e);
+        }
+        return null;
+    }
+
+    private static Bitmap photoBitmap(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
     private void push(Intent intent, int requestCode, Entry caller) {
         ActivityInfo info = resolve(intent);
         if (info == null) {
+            Intent photo = requestCode >= 0 && caller != null ? takePhoto(intent) : null;
+            if (photo != null) {
+                shadowOf(caller.mActivity).receiveResult(intent, Activity.RESULT_OK, photo);
+                return;
+            }
             mNotes.add("opened outside the app: " + intent);
             if (requestCode >= 0 && caller != null) {
                 shadowOf(caller.mActivity).receiveResult(intent, Activity.RESULT_CANCELED, null);

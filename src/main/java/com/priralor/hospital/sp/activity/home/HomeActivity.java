@@ -17,6 +17,7 @@ import com.priralor.hospital.sp.activity.home.fragment.CircleFragment;
 import com.priralor.hospital.sp.activity.home.fragment.HomeFragment;
 import com.priralor.hospital.sp.activity.home.fragment.MedicineFragment;
 import com.priralor.hospital.sp.activity.home.fragment.OTCFragment;
+import com.priralor.hospital.sp.activity.home.fragment.PersonalFragment;
 import com.priralor.hospital.sp.activity.home.utils.UnreadUtils;
 import com.priralor.hospital.sp.activity.im.session.SessionHelper;
 import com.priralor.hospital.sp.activity.personal.ConsultingRecordActivity;
@@ -24,9 +25,12 @@ import com.priralor.hospital.sp.activity.personal.ConsultingRecordActivity;
 /**
  * 首页：首页、药品、OTC、圈子、个人中心五个页签，用 Fragment 的显示/隐藏切换
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener, CircleFragment.CircleCallBack {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, CircleFragment.CircleCallBack,
+        PersonalFragment.PersonalCallBack {
 
     private static final int TAB_CIRCLE = 3;
+
+    private static final int TAB_PERSONAL = 4;
 
     private static final int[] TAB_IDS = {R.id.tv_home_tab_home, R.id.tv_home_tab_medicine,
             R.id.tv_home_tab_otc, R.id.tv_home_tab_circle, R.id.tv_home_tab_personal};
@@ -73,6 +77,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         mTvPersonalUnread = findViewById(R.id.tv_home_personal_unread);
         selectTab(0);
         parseNotifyIntent(getIntent());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 从个人中心打开的页面返回（编辑资料、认证、健康档案等）时刷新个人信息
+        if (mCurrentTab == TAB_PERSONAL && mFragments[TAB_PERSONAL] != null) {
+            ((PersonalFragment) mFragments[TAB_PERSONAL]).requestServer();
+        }
     }
 
     @Override
@@ -145,6 +158,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onCircleCallBack() {
+        showUnreadCount();
+    }
+
+    /**
+     * 个人信息和未读数加载后刷新页签角标
+     */
+    @Override
+    public void onPersonalCallBack() {
+        showUnreadCount();
+    }
+
+    private void showUnreadCount() {
         showUnread(mTvCircleUnread, UnreadUtils.getSPUnreadCount());
         showUnread(mTvPersonalUnread, UnreadUtils.getTeamUnreadCount());
     }
@@ -159,7 +184,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 页签对应的 Fragment；尚未加入的页签为空
+     * 页签对应的 Fragment
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
@@ -171,6 +196,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 return new OTCFragment();
             case TAB_CIRCLE:
                 return new CircleFragment();
+            case TAB_PERSONAL:
+                return new PersonalFragment();
             default:
                 return null;
         }
