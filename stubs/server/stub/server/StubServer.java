@@ -3,7 +3,8 @@
  * the app's endpoints from memory, seeded from one data file (system property stub.seed).
  * Routes on the path alone; the text message of sendCode is a line "sendCode <phone> <code>" on its output.
  * GET /images/<name>.png answers a solid-colour PNG made here (the pictures the server would host);
- * /files/<prescription_id>.pdf a one-page PDF of the prescription made here; /uploads/<n>.jpg an uploaded image.
+ * /files/<prescription_id>.pdf a one-page PDF of the prescription made here; /uploads/<n>.jpg an uploaded image
+ * (avatars as /uploads/avatar<user_id>_<n>.jpg).
  */
 package stub.server;
 
@@ -48,6 +49,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.IntBinaryOperator;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -79,6 +81,19 @@ public class StubServer {
     private static final int SIGN_IN_CREDITS_MAX = 10;
     /** 每积分兑换的积分币 */
     private static final String WRITE_OFF_RATE = "0.01";
+    /** 邀请一位好友注册所得积分 */
+    private static final int INVITE_POINTS = 50;
+    /** 未认证 / 已认证 */
+    private static final String AUTH_NONE = "0";
+    private static final String AUTH_DONE = "1";
+    /** getBasicUserInfo 的各字段 (缺少的为 "") */
+    private static final String[] USER_INFO_KEYS = {"user_name", "hospital_name", "user_image", "introduce", "field", "name",
+            "sex", "age", "phone", "idcard", "email", "nation", "province_id", "city_id", "area_id", "address", "height",
+            "weight", "allergic_type", "smoke_type", "drink_type", "food_type", "train_type", "past", "auth_status"};
+    private static final String[] HEALTH_KEYS = {"height", "weight", "allergic_type", "smoke_type", "drink_type", "food_type",
+            "train_type", "past"};
+    private static final String[] PROFILE_KEYS = {"age", "sex", "nation", "province_id", "city_id", "area_id", "address",
+            "is_be_search"};
 
     private interface Handler {
         JSONObject handle(Map<String, String> p);
@@ -211,6 +226,13 @@ public class StubServer {
         route("OpenRec/getCityList", p -> ok().fluentPut("data", mSeed.getJSONArray("cities")));
         route("login/login", this::login);
         route("User/removeUser", this::removeUser);
+        // 个人中心
+        route("User/getBasicUserInfo", this::getBasicUserInfo);
+        route("MessageService/getUnreadCount", this::getUnreadCount);
+        route("User/setBasicUserInfo", this::setBasicUserInfo);
+        route("User/setUserIdCardNum", this::setUserIdCardNum);
+        route("User/setUserHealth", this::setUserHealth);
+        route("User/getPopularizeInfo", this::getPopularizeInfo);
         route("Common/getIndexContent", this::getIndexContent);
         route("User/getStarDoctor", this::getStarDoctor);
         route("User/getUserList", this::getUserList);
@@ -409,16 +431,22 @@ public class StubServer {
     }
 
     private static byte[] solidPng(int width, int height, int rgb) {
+        return png(width, height, (x, y) -> rgb);
+    }
+
+    /** 8 位 RGB 的 PNG，rgbAt(x, y) 给出每个像素的颜色 */
+    private static byte[] png(int width, int height, IntBinaryOperator rgbAt) {
         try {
             ByteArrayOutputStream pixels = new ByteArrayOutputStream();
             try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {
                 byte[] row = new byte[1 + width * 3];
-                for (int x = 0; x < width; x++) {
-                    row[1 + x * 3] = (byte) (rgb >> 16);
-                    row[2 + x * 3] = (byte) (rgb >> 8);
-                    row[3 + x * 3] = (byte) rgb;
-                }
                 for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        int rgb = rgbAt.applyAsInt(x, y);
+                        row[1 + x * 3] = (byte) (rgb >> 16);
+                        row[2 + x * 3] = (byte) (rgb >> 8);
+                        row[3 + x * 3] = (byte) rgb;
+                    }
                     deflater.write(row);
                 }
             }
@@ -641,6 +669,10 @@ public class StubServer {
         user.remove("token");
         user.put("user_id", String.valueOf(mNextUserId++));
         user.put("nim_token", randomToken());
+        JSONObject inviter = inviterOf(user);
+        if (inviter != null) {
+            addPoints(inviter, "邀请好友奖励", INVITE_POINTS, "0");
+        }
         mUsers.put(phone, user);
         mCodes.remove(phone);
         return ok();
@@ -1329,6 +1361,182 @@ public class StubServer {
             }
         }
         throw new ApiError(1, "收货地址不存在");
+    }
+
+    // ---------------------------------------------------------------- 个人中心: 资料、认证、健康档案、推广
+
+    /** 用户的全部资料字段，缺少的为 ""；头像为上传的或 /images/user<user_id>.png，auth_status 缺省 "0" */
+    private JSONObject getBasicUserInfo(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        JSONObject data = new JSONObject();
+        for (String key : USER_INFO_KEYS) {
+            data.put(key, value(user, key));
+        }
+        if (value(user, "user_name").isEmpty()) {
+            data.put("user_name", value(user, "phone"));
+        }
+        data.put("user_image", avatarOf(user));
+        if (value(user, "auth_status").isEmpty()) {
+            data.put("auth_status", AUTH_NONE);
+        }
+        return ok().fluentPut("data", data);
+    }
+
+    /** 未读消息数：未读的处方 (is_read 0) */
+    private JSONObject getUnreadCount(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        int count = 0;
+        for (JSONObject prescription : prescriptionsOf(user)) {
+            if (prescription.getIntValue("is_read") == 0) {
+                count++;
+            }
+        }
+        return ok().fluentPut("data", new JSONObject().fluentPut("unread_count", String.valueOf(count)));
+    }
+
+    /** user_image 为头像的 Base64 (存为 /uploads/avatar<user_id>_<n>.jpg)，nick_name 即 name；缺省的字段不变 */
+    private JSONObject setBasicUserInfo(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String image = text(p, "user_image");
+        if (!image.isEmpty()) {
+            byte[] bytes;
+            try {
+                bytes = Base64.getMimeDecoder().decode(image);
+            } catch (IllegalArgumentException e) {
+                bytes = new byte[0];
+            }
+            if (bytes.length == 0) {
+                throw new ApiError(1, "图片格式错误");
+            }
+            String name = "avatar" + user.getString("user_id") + "_" + (mUploads.size() + 1);
+            mUploads.put(name, bytes);
+            user.put("user_image", "/" + UPLOAD_ROUTE + name + ".jpg");
+        }
+        if (p.get("nick_name") != null) {
+            user.put("name", text(p, "nick_name"));
+        }
+        copyFields(user, p, PROFILE_KEYS);
+        return ok();
+    }
+
+    /** 实名认证：身份证号为 17 位数字加一位数字或 X */
+    private JSONObject setUserIdCardNum(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String name = text(p, "name");
+        String idCard = text(p, "idcard");
+        if (name.isEmpty()) {
+            throw new ApiError(1, "请输入真实姓名");
+        }
+        if (idCard.isEmpty()) {
+            throw new ApiError(1, "请输入身份证号");
+        }
+        if (!idCard.matches("\\d{17}[\\dXx]")) {
+            throw new ApiError(1, "身份证号格式不正确");
+        }
+        user.put("name", name);
+        user.put("idcard", idCard);
+        user.put("auth_status", AUTH_DONE);
+        return ok();
+    }
+
+    /** 健康档案：身高、体重、过敏、吸烟、饮酒、饮食、运动、既往史 */
+    private JSONObject setUserHealth(Map<String, String> p) {
+        copyFields(requireUser(p), p, HEALTH_KEYS);
+        return ok();
+    }
+
+    /** 推广：邀请码、以该码注册的好友 (各得 INVITE_POINTS 积分) 及二维码 (data URI) */
+    private JSONObject getPopularizeInfo(Map<String, String> p) {
+        JSONObject user = requireUser(p);
+        String code = invitationCode(user);
+        List<JSONObject> invited = new ArrayList<>();
+        for (JSONObject person : mUsers.values()) {
+            if (inviterOf(person) == user) {
+                invited.add(person);
+            }
+        }
+        invited.sort((a, b) -> Integer.compare(a.getIntValue("user_id"), b.getIntValue("user_id")));
+        JSONArray list = new JSONArray();
+        for (JSONObject person : invited) {
+            list.add(new JSONObject()
+                    .fluentPut("name", userName(person))
+                    .fluentPut("image_url", avatarOf(person))
+                    .fluentPut("point", String.valueOf(INVITE_POINTS))
+                    .fluentPut("type", 1));
+        }
+        return ok().fluentPut("data", new JSONObject()
+                .fluentPut("code", code)
+                .fluentPut("list", list)
+                .fluentPut("qrcode_url", "data:image/png;base64," + Base64.getEncoder().encodeToString(invitationPng(code))));
+    }
+
+    private String avatarOf(JSONObject user) {
+        String image = value(user, "user_image");
+        return absoluteUrl(image.isEmpty() ? "/" + IMAGE_ROUTE + "user" + user.getString("user_id") + ".png" : image);
+    }
+
+    /** 请求中有的字段 (去掉首尾空白) 写入用户 */
+    private static void copyFields(JSONObject user, Map<String, String> p, String[] keys) {
+        for (String key : keys) {
+            if (p.get(key) != null) {
+                user.put(key, text(p, key));
+            }
+        }
+    }
+
+    /** 邀请码：由 user_id 一一对应的 6 位大写字母或数字 */
+    private static String invitationCode(JSONObject user) {
+        long n = Math.floorMod(user.getLongValue("user_id") * 1395433739L + 7654321L, 2176782336L);   // 36^6
+        String code = Long.toString(n, 36).toUpperCase();
+        return "000000".substring(code.length()) + code;
+    }
+
+    /** 注册时所填邀请码 (invitation_code) 的主人，没有时 null */
+    private JSONObject inviterOf(JSONObject person) {
+        String code = value(person, "invitation_code");
+        if (code.isEmpty()) {
+            return null;
+        }
+        for (JSONObject user : mUsers.values()) {
+            if (user != person && invitationCode(user).equalsIgnoreCase(code)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 邀请二维码的替身 (stand-in: no QR library here): a 21x21 grid in the look of a QR code, its three
+     * finder squares and timing lines, the other modules the code's ASCII bits in turn under a checker mask.
+     * Not scannable; 8 px a module with a 4-module white margin.
+     */
+    private static byte[] invitationPng(String code) {
+        int size = 21;
+        int scale = 8;
+        int margin = 4;
+        byte[] bits = code.getBytes(StandardCharsets.US_ASCII);
+        boolean[][] dark = new boolean[size][size];
+        int bit = 0;
+        for (int r = 0; r < size; r++) {
+            for (int c = 0; c < size; c++) {
+                if ((r < 8 || r >= size - 8) && (c < 8 || c >= size - 8) && !(r >= size - 8 && c >= size - 8)) {
+                    int d = Math.max(Math.abs((r < 8 ? r : r - (size - 7)) - 3), Math.abs((c < 8 ? c : c - (size - 7)) - 3));
+                    dark[r][c] = d <= 3 && d != 2;
+                } else if (r == 6 || c == 6) {
+                    dark[r][c] = (r + c) % 2 == 0;
+                } else {
+                    boolean set = ((bits[(bit / 8) % bits.length] >> (7 - bit % 8)) & 1) == 1;
+                    dark[r][c] = set ^ ((r + c) % 2 == 0);
+                    bit++;
+                }
+            }
+        }
+        int side = (size + 2 * margin) * scale;
+        return png(side, side, (x, y) -> {
+            int c = x / scale - margin;
+            int r = y / scale - margin;
+            return r >= 0 && r < size && c >= 0 && c < size && dark[r][c] ? 0x000000 : 0xFFFFFF;
+        });
     }
 
     // ---------------------------------------------------------------- 圈子: 好友、搜索用户、好友申请

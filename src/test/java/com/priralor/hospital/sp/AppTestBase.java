@@ -1,5 +1,7 @@
 package com.priralor.hospital.sp;
 
+import android.os.SystemClock;
+
 import com.library.base.utils.sharedpreferences.impls.DataManagerSPImpl;
 import com.library.base.utils.sharedpreferences.impls.IDataSPManager;
 
@@ -8,10 +10,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,9 +32,13 @@ public abstract class AppTestBase {
     protected StubServer mServer;
     private ByteArrayOutputStream mServerOut;
     protected Device mDevice;
+    /** the phone's clock when the last test ended */
+    private static long sClock;
 
     @Before
     public void startServer() {
+        // the clock goes on from the last test: loaded SDK classes keep times between tests (the Alipay SDK refuses a payment within 3 s of its last one)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(sClock));
         mServerOut = new ByteArrayOutputStream();
         mServer = new StubServer(new PrintStream(mServerOut, true, StandardCharsets.UTF_8));
         mServer.start(0);
@@ -39,6 +47,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        sClock = SystemClock.uptimeMillis();
         mServer.stop();
         System.clearProperty("app.server");
         System.clearProperty("stub.seed");
