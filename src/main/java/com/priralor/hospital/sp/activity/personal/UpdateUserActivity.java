@@ -109,6 +109,8 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
                 mIDataSPManager.setStrToken(null);
                 mIDataSPManager.setStrWYToken(null);
                 mIDataSPManager.setStrWYUserId(null);
+                // 认证状态属于当前账号，换号后由个人中心重新读取
+                mIDataSPManager.setIsAuth(false);
                 mApplication.finishAll();
                 baseStartActivity(UpdateUserActivity.this, LoginActivity.class);
             } else {
