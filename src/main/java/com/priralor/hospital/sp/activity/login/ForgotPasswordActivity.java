@@ -31,6 +31,11 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     private EditText mEtPassword;
     private EditText mEtPasswordAgain;
     private TextView mTvSendMessage;
+    /**
+     * 标题与修改成功的提示
+     */
+    protected int mTitleRes = R.string.forgot_000;
+    protected int mSuccessRes = R.string.forgot_001;
     //获取验证码计时
     private Timer mTimer;
     private Handler mTimerHandler = new Handler() {
@@ -57,7 +62,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void resetLayout() {
         TextView tvTitle = findViewById(R.id.tv_common_title);
-        tvTitle.setText(R.string.forgot_000);
+        tvTitle.setText(mTitleRes);
         findViewById(R.id.iv_common_back).setOnClickListener(this);
         mEtPhone = findViewById(R.id.et_forgot_phone);
         mEtMessage = findViewById(R.id.et_forgot_msg);
@@ -154,7 +159,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 ToastShowUtils.showErrorMessage(ForgotPasswordActivity.this, R.string.register_017);
                 timerCount();
             } else if (result instanceof ResetPasswordResponseInfo) {
-                ToastShowUtils.showErrorMessage(ForgotPasswordActivity.this, R.string.forgot_001);
+                ToastShowUtils.showErrorMessage(ForgotPasswordActivity.this, mSuccessRes);
                 finish();
             } else {
                 ToastShowUtils.showCommonErrorMsg(ForgotPasswordActivity.this);
