@@ -89,6 +89,14 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         baseStartActivityForResult(intent, 9999);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9999 && resultCode == RESULT_OK) {
+            requestServer();
+        }
+    }
+
     private void requestServer() {
         String strToken = mIDataSPManager.getStrToken();
         ProgressUtils.showProgressDialog(this);

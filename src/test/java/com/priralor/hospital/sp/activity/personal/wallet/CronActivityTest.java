@@ -31,9 +31,8 @@ public class CronActivityTest extends AppTestBase {
         screen = run("type et_cron_address 0x52908400098527886E0F7030069857D2E4169EE7", "click tv_cron_save");
         assertTrue(screen.contains("toast: " + string(R.string.wallet_016)));
         assertEquals("WalletActivity", top());
-
-        run("back");
-        assertTrue(openWallet().contains("tv_score [TextView] \"0\""));
+        // the wallet reloads its points on return
+        assertTrue(screen.contains("tv_score [TextView] \"0\""));
         screen = run("click ll_wallet_my_bg");
         assertTrue(screen.contains("[0] Cron：1.20 | " + string(R.string.wallet_018) + " | " + string(R.string.wallet_020) + " | 120"));
         screen = run("back", "click tv_wallet_exchange", "click tv_cron_save");
