@@ -97,6 +97,7 @@ public class Device {
         mWallClock = wallClock;
         // the phone has its storage mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        freshProcess();
         mToastCount = shadowOf(mApp).getShownToasts().size();
         Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
         if (intent == null) {
@@ -105,6 +106,14 @@ public class Device {
         push(intent, -1, null);
         settle();
         mLastCommand = System.currentTimeMillis();
+    }
+
+    /**
+     * A new phone runs a new process, but Robolectric keeps the libraries' static state from the
+     * last test: FileProvider's roots would still be the last test's app directories.
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     /** the top activity, null when the app has closed */
