@@ -29,16 +29,8 @@ public class DemoCache {
         DemoCache.account = account;
     }
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void setMainTaskLaunching(boolean mainTaskLaunching) {
         DemoCache.mainTaskLaunching = mainTaskLaunching;
-    }
-
-    public static boolean isMainTaskLaunching() {
-        return mainTaskLaunching;
     }
 
     /**

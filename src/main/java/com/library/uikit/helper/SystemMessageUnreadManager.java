@@ -1,7 +1,7 @@
 package com.library.uikit.helper;
 
 /**
- * 系统消息（系统管家）未读数量：云信的替身没有系统消息，未设置时为 0
+ * 系统消息（系统管家）未读数量：云信的替身没有系统消息，为 0
  */
 public class SystemMessageUnreadManager {
 
@@ -18,9 +18,5 @@ public class SystemMessageUnreadManager {
 
     public int getSysMsgUnreadCount() {
         return mSysMsgUnreadCount;
-    }
-
-    public void setSysMsgUnreadCount(int unreadCount) {
-        mSysMsgUnreadCount = unreadCount;
     }
 }

@@ -25,10 +25,6 @@ public class Preferences {
         saveString(KEY_USER_TOKEN, token);
     }
 
-    public static String getUserToken() {
-        return getString(KEY_USER_TOKEN);
-    }
-
     private static void saveString(String key, String value) {
         getSharedPreferences().edit().putString(key, value).apply();
     }

@@ -19,8 +19,4 @@ public class ReminderManager {
     public void updateSessionUnreadNum(int unreadNum) {
         mSessionUnreadNum = unreadNum;
     }
-
-    public int getSessionUnreadNum() {
-        return mSessionUnreadNum;
-    }
 }

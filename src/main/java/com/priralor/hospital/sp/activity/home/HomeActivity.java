@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onRestart() {
         super.onRestart();
         // 从个人中心打开的页面返回（编辑资料、认证、健康档案等）时刷新个人信息
-        if (mCurrentTab == TAB_PERSONAL && mFragments[TAB_PERSONAL] != null) {
+        if (mCurrentTab == TAB_PERSONAL) {
             ((PersonalFragment) mFragments[TAB_PERSONAL]).requestServer();
         }
     }
@@ -135,16 +135,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (mCurrentTab >= 0) {
             mTvTabs[mCurrentTab].setSelected(false);
-            if (mFragments[mCurrentTab] != null) {
-                transaction.hide(mFragments[mCurrentTab]);
-            }
+            transaction.hide(mFragments[mCurrentTab]);
         }
         mTvTabs[index].setSelected(true);
         if (mFragments[index] == null) {
             mFragments[index] = createTabFragment(index);
-            if (mFragments[index] != null) {
-                transaction.add(R.id.fl_home_content, mFragments[index]);
-            }
+            transaction.add(R.id.fl_home_content, mFragments[index]);
         } else {
             transaction.show(mFragments[index]);
         }
@@ -196,10 +192,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 return new OTCFragment();
             case TAB_CIRCLE:
                 return new CircleFragment();
-            case TAB_PERSONAL:
-                return new PersonalFragment();
             default:
-                return null;
+                return new PersonalFragment();
         }
     }
 }
