@@ -3,8 +3,11 @@ package com.library.license;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.library.base.utils.DialogUtils;
 import com.priralor.hospital.sp.R;
 
 /**
@@ -35,8 +38,8 @@ public class LicenseDialog implements View.OnClickListener {
         view.findViewById(R.id.tv_license_private).setOnClickListener(this);
         view.findViewById(R.id.tv_license_exit).setOnClickListener(this);
         view.findViewById(R.id.tv_license_agree).setOnClickListener(this);
-        mDialog = new Dialog(activity, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
-        mDialog.setContentView(view);
+        mDialog = DialogUtils.createDialog(activity, view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         // 必须选择同意或退出
         mDialog.setCancelable(false);
         mDialog.show();

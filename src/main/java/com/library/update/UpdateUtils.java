@@ -7,11 +7,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.library.base.utils.DialogUtils;
 import com.library.okhttp.OkHttpUtils;
 import com.priralor.hospital.sp.R;
 
@@ -67,8 +70,8 @@ public class UpdateUtils implements View.OnClickListener {
         mTvSkip = view.findViewById(R.id.tv_update_skip);
         mTvSkip.setOnClickListener(this);
         mTvSkip.setVisibility(isForce ? View.GONE : View.VISIBLE);
-        mDialog = new Dialog(mActivity, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
-        mDialog.setContentView(view);
+        mDialog = DialogUtils.createDialog(mActivity, view, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         mDialog.setCancelable(false);
         mDialog.show();
     }

@@ -91,7 +91,7 @@ public class DialogUtils {
     /**
      * 无标题、透明背景、背景变暗的弹窗，内容为 view
      */
-    static Dialog createDialog(Context context, View view, int gravity, int width, int height) {
+    public static Dialog createDialog(Context context, View view, int gravity, int width, int height) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.priralor.hospital.sp.AppTestBase;
+import com.priralor.hospital.sp.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +64,31 @@ public class SplashActivityTest extends AppTestBase {
         run("click tv_update_skip");
         mDevice.advance(Duration.ofSeconds(4));
         assertEquals("LoginActivity", top());
+    }
+
+    /** drawn as on the phone: the licence and update dialogs show every line of their text, each button on one line */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void licenceAndUpdateDialogsShowAllTheirText() throws Exception {
+        serveVersion(2, 0);
+        mDevice = new Device(false);
+        assertShownWhole(R.id.tv_license_dialog_content, R.id.tv_license_exit, R.id.tv_license_agree);
+        run("click tv_license_agree");
+        assertShownWhole(R.id.tv_update_description, R.id.tv_update_skip, R.id.tv_update_confirm);
+    }
+
+    private static void assertShownWhole(int textId, int... buttonIds) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int windowHeight = dialog.getWindow().getDecorView().getHeight();
+        int[] place = new int[2];
+        TextView text = dialog.findViewById(textId);
+        assertTrue(text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+        for (int id : buttonIds) {
+            TextView button = dialog.findViewById(id);
+            assertEquals(1, button.getLineCount());
+            button.getLocationInWindow(place);
+            assertTrue(place[1] + button.getHeight() <= windowHeight);
+        }
     }
 
     @Test
