@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import android.os.Environment;
 
 import com.library.okhttp.OkHttpUtils;
+import com.library.wheel.WheelView;
+import com.library.wheel.adapter.WheelViewAdapter;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -257,6 +259,15 @@ public class Device {
                 return "item " + n + " of " + id + " is not laid out";
             }
             holder.itemView.performClick();
+            return null;
+        }
+        if (view instanceof WheelView) {
+            WheelView wheel = (WheelView) view;
+            if (n < 0 || n >= rows(wheel)) {
+                return "no item " + n + " in " + id;
+            }
+            // a tap on a row makes it the current one
+            wheel.setCurrentItem(n);
             return null;
         }
         return "not a list: " + id;
@@ -668,6 +679,10 @@ public class Device {
             list(view, name, indent, sb);
             return;
         }
+        if (view instanceof WheelView) {
+            wheel((WheelView) view, name, indent, sb);
+            return;
+        }
         String text = describe(view);
         if ((name != null && !name.startsWith("android:")) || text != null) {
             sb.append(indent);
@@ -717,6 +732,25 @@ public class Device {
             sb.append(indent).append("  [").append(position).append("] ")
                     .append(String.join(" | ", texts)).append('\n');
         }
+    }
+
+    /** a wheel: its current row, then the rows it shows around that one */
+    private static void wheel(WheelView wheel, String name, String indent, StringBuilder sb) {
+        WheelViewAdapter adapter = ReflectionHelpers.getField(wheel, "mAdapter");
+        int count = rows(wheel);
+        int current = wheel.getCurrentItem();
+        sb.append(indent).append(name == null ? "" : name + " ").append("[WheelView] ")
+                .append(count == 0 ? "\"\"" : quote(adapter.getItemText(current)))
+                .append(" row ").append(current).append(" of ").append(count).append('\n');
+        int half = ReflectionHelpers.<Integer>getField(wheel, "mVisibleItems") / 2;
+        for (int i = Math.max(0, current - half); i <= Math.min(count - 1, current + half); i++) {
+            sb.append(indent).append("  [").append(i).append("] ").append(flat(adapter.getItemText(i))).append('\n');
+        }
+    }
+
+    private static int rows(WheelView wheel) {
+        WheelViewAdapter adapter = ReflectionHelpers.getField(wheel, "mAdapter");
+        return adapter == null ? 0 : adapter.getItemsCount();
     }
 
     private static void rowTexts(View view, List<String> texts) {

@@ -2,6 +2,8 @@ package com.priralor.hospital.sp;
 
 import android.os.SystemClock;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.library.base.utils.sharedpreferences.impls.DataManagerSPImpl;
 import com.library.base.utils.sharedpreferences.impls.IDataSPManager;
 
@@ -13,8 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -51,6 +57,28 @@ public abstract class AppTestBase {
         mServer.stop();
         System.clearProperty("app.server");
         System.clearProperty("stub.seed");
+    }
+
+    /** the stand-in's seed data, to change and hand to serveSeed */
+    protected static JSONObject seed() throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+    }
+
+    /** restarts the stand-in with this seed */
+    protected void serveSeed(JSONObject seed) throws IOException {
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.seed", file.getPath());
+        mServer.stop();
+        startServer();
+    }
+
+    /** restarts the stand-in with the ready user 张三 verified */
+    protected void serveVerified() throws IOException {
+        JSONObject seed = seed();
+        seed.getJSONArray("users").getJSONObject(0).put("auth_status", "1");
+        serveSeed(seed);
     }
 
     protected IDataSPManager prefs() {

@@ -75,6 +75,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.tv_home_circle_record).setOnClickListener(this);
         mTvCircleUnread = findViewById(R.id.tv_home_circle_unread);
         mTvPersonalUnread = findViewById(R.id.tv_home_personal_unread);
+        addTabFragments();
         selectTab(0);
         parseNotifyIntent(getIntent());
     }
@@ -138,15 +139,25 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             transaction.hide(mFragments[mCurrentTab]);
         }
         mTvTabs[index].setSelected(true);
-        if (mFragments[index] == null) {
-            mFragments[index] = createTabFragment(index);
-            transaction.add(R.id.fl_home_content, mFragments[index]);
-        } else {
-            transaction.show(mFragments[index]);
-        }
+        transaction.show(mFragments[index]);
         transaction.commit();
         mCurrentTab = index;
         mRlCircleTitle.setVisibility(index == TAB_CIRCLE ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 启动时加入五个页签的 Fragment 并各自加载（认证状态、角标在打开页签前就要用到），只显示第一个
+     */
+    private void addTabFragments() {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            mFragments[i] = createTabFragment(i);
+            transaction.add(R.id.fl_home_content, mFragments[i]);
+            if (i > 0) {
+                transaction.hide(mFragments[i]);
+            }
+        }
+        transaction.commit();
     }
 
     /**

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 public class OTCOrderResponseInfo extends BaseResponseInfo {
 
     private static final long serialVersionUID = 1L;
+    private static final String KEY_PAGE_SUM = "pageSum";
     private final String KEY_HOSPITAL_ID = "hospital_id";
     private final String KEY_HOSPITAL_NAME = "hospital_name";
     private final String KEY_HOSPITAL_FLAG = "hospital_flag";
@@ -37,6 +38,7 @@ public class OTCOrderResponseInfo extends BaseResponseInfo {
     private final String KEY_NUMBER = "number";
     private final String KEY_ORDER_STATUS = "order_status";
     private ArrayList<ShoppingCartInfo> shoppingCartList;
+    private int mTotalPage;//总页数
 
     /**
      * Each element of "data" becomes one ShoppingCartInfo holding one order and its goods; a
@@ -48,6 +50,8 @@ public class OTCOrderResponseInfo extends BaseResponseInfo {
         if (mErrorCode != 0) {
             return;
         }
+        //总页数
+        mTotalPage = CommonUtils.convertInt(jsonObject.getString(KEY_PAGE_SUM));
         JSONArray jsonArray = jsonObject.getJSONArray("data");
         shoppingCartList = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -83,6 +87,10 @@ public class OTCOrderResponseInfo extends BaseResponseInfo {
             info.setOrderStatus(orderStatus > 0 ? orderStatus : 0);
             shoppingCartList.add(info);
         }
+    }
+
+    public int getmTotalPage() {
+        return mTotalPage;
     }
 
     public ArrayList<ShoppingCartInfo> getShoppingCartList() {

@@ -14,8 +14,8 @@ import org.junit.Test;
 public class ConsultingRecordActivityTest extends AppTestBase {
 
     @Test
-    public void aDoctorsChatOpensTheirDetailAndAnotherOpensTheChat() {
-        prefs().setIsAuth(true);
+    public void aDoctorsChatOpensTheirDetailAndAnotherOpensTheChat() throws Exception {
+        serveVerified();
         launchToLogin();
         login("13800000000", "123456");
         // a free text consult with 王芳 (20002) makes a chat with a doctor

@@ -20,15 +20,17 @@ import java.util.List;
 public class DepartmentAdapterTest extends AppTestBase {
 
     /** opens a star doctor's detail: 0 李明 (text free, video 50.00 in his first department), 1 王芳 (both free) */
-    private String openStarDoctor(int row, boolean verified) {
-        prefs().setIsAuth(verified);
+    private String openStarDoctor(int row, boolean verified) throws Exception {
+        if (verified) {
+            serveVerified();
+        }
         launchToLogin();
         login("13800000000", "123456");
         return run("item rlv_fragment_home_content " + row);
     }
 
     @Test
-    public void unverifiedUserGetsTheAuthTip() {
+    public void unverifiedUserGetsTheAuthTip() throws Exception {
         openStarDoctor(1, false);
         assertTrue(run("click rl_item_department_image_bg").contains("tv_dialog_auth_tip_ok"));
         assertEquals("DoctorDetailActivity", top());
@@ -37,7 +39,7 @@ public class DepartmentAdapterTest extends AppTestBase {
     }
 
     @Test
-    public void freeConsultOpensTheChatOrTheCall() {
+    public void freeConsultOpensTheChatOrTheCall() throws Exception {
         openStarDoctor(1, true);
         String screen = run("click rl_item_department_image_bg");
         assertEquals("P2PMessageActivity", top());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.priralor.hospital.sp.AppTestBase;
 import com.priralor.hospital.sp.R;
@@ -17,10 +16,6 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import stub.device.Device;
@@ -114,14 +109,9 @@ public class SplashActivityTest extends AppTestBase {
 
     /** restarts the stand-in with another version in its seed */
     private void serveVersion(int versionCode, int updateFlag) throws Exception {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONObject seed = seed();
         seed.getJSONObject("version").put("version_code", String.valueOf(versionCode));
         seed.getJSONObject("version").put("update_flag", String.valueOf(updateFlag));
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toJSONString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.seed", file.getPath());
-        mServer.stop();
-        startServer();
+        serveSeed(seed);
     }
 }

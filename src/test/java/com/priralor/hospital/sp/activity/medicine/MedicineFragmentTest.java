@@ -3,15 +3,9 @@ package com.priralor.hospital.sp.activity.medicine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.priralor.hospital.sp.AppTestBase;
-import com.priralor.hospital.sp.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MedicineFragmentTest extends AppTestBase {
 
@@ -19,16 +13,6 @@ public class MedicineFragmentTest extends AppTestBase {
         launchToLogin();
         login("13800000000", "123456");
         return run("click tv_home_tab_medicine");
-    }
-
-    /** taps the wheel row `rows` below the middle of the open picker (the device has no tap command; 7 rows are shown) */
-    private void tapWheel(int wheelId, int rows) {
-        View wheel = ShadowDialog.getLatestDialog().findViewById(wheelId);
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 7f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -44,12 +28,12 @@ public class MedicineFragmentTest extends AppTestBase {
     @Test
     public void cityPickerFiltersStarHospitalsAndNationwideShowsAll() {
         openMedicineTab();
-        run("click rl_fragment_medicine_star_hospital_city_bg");
-        tapWheel(R.id.wv_dialog_address_province, 1);
-        String screen = run("click tv_dialog_address_ok");
-        assertTrue(screen.contains("\"广东省  广州市  荔湾区\""));
+        String screen = run("click rl_fragment_medicine_star_hospital_city_bg", "item wv_dialog_address_province 2");
+        assertTrue(screen.contains("wv_dialog_address_city [WheelView] \"杭州市\" row 0 of 2"));
+        screen = run("item wv_dialog_address_district 1", "click tv_dialog_address_ok");
+        assertTrue(screen.contains("\"浙江省  杭州市  西湖区\""));
         assertTrue(screen.contains("rlv_fragment_medicine_hospital_content list 1 items"));
-        assertTrue(screen.contains("[0] 广州荔湾中医院"));
+        assertTrue(screen.contains("[0] 杭州济民医院"));
         // 第一项是"全国"
         screen = run("click rl_fragment_medicine_star_hospital_city_bg", "click tv_dialog_address_ok");
         assertTrue(screen.contains("tv_fragment_medicine_star_hospital_city [TextView] \"全国\""));

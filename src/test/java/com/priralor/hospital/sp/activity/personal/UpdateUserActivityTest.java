@@ -1,6 +1,7 @@
 package com.priralor.hospital.sp.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.priralor.hospital.sp.AppTestBase;
@@ -35,5 +36,19 @@ public class UpdateUserActivityTest extends AppTestBase {
         login("13800000002", "123456");
         assertTrue(run("item rlv_fragment_home_content 1", "click rl_item_department_image_bg").contains("tv_dialog_auth_tip_ok"));
         assertEquals("DoctorDetailActivity", top());
+    }
+
+    /** the home tab knows the verification from the profile loaded at login, before the personal tab opens */
+    @Test
+    public void sameUserLoggedInAgainConsultsAtOnce() {
+        launchToLogin();
+        login("13800000000", "123456");
+        run("click tv_home_tab_personal", "click rl_personal_auth", "type et_auth_name 张三",
+                "type et_auth_idCard 11010519491231002X", "click tv_auth_commit");
+        run("click rl_personal_switching_user", "click tv_update_user_switch");
+        login("13800000000", "123456");
+        String screen = run("item rlv_fragment_home_content 1", "click rl_item_department_image_bg");
+        assertFalse(screen.contains("tv_dialog_auth_tip_ok"));
+        assertEquals("P2PMessageActivity", top());
     }
 }

@@ -142,8 +142,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onLoadMore() {
-            // The rule is the same as for cases. mOTCTotalPage is never assigned in this class, so
-            // it stays at its initial value unless something else sets it.
+            // The rule is the same as for cases; mOTCTotalPage comes from each OTC order response.
             if (mOTCTotalPage > mOTCPageCurrent) {
                 mOTCRequestType = 2;
                 mOTCPageCurrent++;
@@ -689,6 +688,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
             } else if (response instanceof OTCOrderResponseInfo) {
                 // 获取商品列表的请求
                 OTCOrderResponseInfo separationResponse = (OTCOrderResponseInfo) response;
+                mOTCTotalPage = separationResponse.getmTotalPage();
                 ArrayList<ShoppingCartInfo> shoppingCartList = separationResponse.getShoppingCartList();
                 // 上拉加载更多
                 if (mOTCRequestType != 2) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.priralor.hospital.sp.AppTestBase;
 import com.priralor.hospital.sp.R;
 
@@ -64,6 +66,21 @@ public class CaseRecordsActivityTest extends AppTestBase {
         assertTrue(run("click ll_case_records_pay_bg").contains("共2件商品　合计：¥53.80 | 查看物流 | 确认收货"));
         assertTrue(run("click ll_case_records_finish_bg").contains("六味地黄丸 | 200丸 | 北京同仁堂科技发展股份有限公司制药厂 | ¥26.0×2"));
         assertTrue(run("click ll_case_records_cancel_bg").contains("xrv_case_records_otc_content list 0 items"));
+    }
+
+    /** eleven unpaid OTC orders: the eleventh comes with the second page, then the footer says there is no more */
+    @Test
+    public void otcOrdersPageOn() throws Exception {
+        JSONObject seed = seed();
+        JSONArray orders = seed.getJSONArray("otc_orders");
+        for (int i = 0; i < 10; i++) {
+            orders.add(new JSONObject(orders.getJSONObject(0)).fluentPut("order_id", "OTC300" + i).fluentPut("created_hours_ago", 4 + i));
+        }
+        serveSeed(seed);
+        assertTrue(openRecords().contains("xrv_case_records_otc_content list 10 items"));
+        assertTrue(run("more xrv_case_records_otc_content").contains("xrv_case_records_otc_content list 11 items"));
+        // no page 3 is asked for: the footer row says there is no more
+        assertTrue(run("more xrv_case_records_otc_content").contains("xrv_case_records_otc_content list 12 items"));
     }
 
     @Test
