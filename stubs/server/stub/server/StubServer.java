@@ -218,6 +218,12 @@ public class StubServer {
                     .fluentPut("subject", "OTC药品-" + goodsList.getJSONObject(0).getString("name") + (goodsList.size() > 1 ? "等" : ""));
             mOrders.computeIfAbsent(order.getString("user_id"), k -> new ArrayList<>()).add(order);
         }
+        // 咨询订单 {user_id, doctor_id, hospital_id, department_id, type, status, pay_hours_ago}，种子中可缺省
+        JSONArray consults = mSeed.getJSONArray("consult_orders");
+        for (int i = 0; consults != null && i < consults.size(); i++) {
+            JSONObject order = seedTimes(consults.getJSONObject(i)).fluentPut("kind", "consult");
+            mOrders.computeIfAbsent(order.getString("user_id"), k -> new ArrayList<>()).add(order);
+        }
 
         route("OpenRec/updateVersion", this::updateVersion);
         route("OpenRec/sendCode", this::sendCode);
@@ -972,16 +978,18 @@ public class StubServer {
         return page(rows, p);
     }
 
-    /** 药品列表：hospital_id (缺省为全部) 有售的，药品名含 medicineName、生产单位含 enterpriseName，每页 10 条 */
+    /** 药品列表：hospital_id (缺省为全部) 有售的，药品名含 medicineName、生产单位含 enterpriseName，药品名或生产单位含 keyword，每页 10 条 */
     private JSONObject getMedicineList(Map<String, String> p) {
         requireUser(p);
         String hospitalId = p.get("hospital_id");
         String name = text(p, "medicineName");
         String enterprise = text(p, "enterpriseName");
+        String keyword = text(p, "keyword");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject medicine : mMedicines.values()) {
             if ((isAny(hospitalId) || medicine.getJSONArray("hospital_ids").contains(hospitalId))
-                    && medicine.getString("cpmc").contains(name) && medicine.getString("scdw").contains(enterprise)) {
+                    && medicine.getString("cpmc").contains(name) && medicine.getString("scdw").contains(enterprise)
+                    && (medicine.getString("cpmc").contains(keyword) || medicine.getString("scdw").contains(keyword))) {
                 rows.add(new JSONObject()
                         .fluentPut("id", medicine.getString("id"))
                         .fluentPut("cpmc", medicine.getString("cpmc"))

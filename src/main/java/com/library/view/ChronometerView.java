@@ -63,9 +63,11 @@ public class ChronometerView extends TextView {
         mHandler.postDelayed(mTickRunnable, TICK_MILLIS);
     }
 
-    private void stop() {
+    /** 停止计时，返回当前秒数 */
+    public long stop() {
         mRunning = false;
         mHandler.removeCallbacks(mTickRunnable);
+        return mSeconds;
     }
 
     public void setOnTickCompleteListener(OnTickCompleteListener listener) {

@@ -120,9 +120,20 @@ public class CityDialogUtils implements View.OnClickListener {
             // Changing province resets the city to the first entry, so an old city index never
             // points into the new province's list.
             mWvCity.setCurrentItem(0);//显示第一个市
-            // An empty city list throws IndexOutOfBoundsException here.
-            mCurrentCity = mCityList.get(0);
-            updateAreas(context);
+            if (mCityList.size() > 0) {
+                mCurrentCity = mCityList.get(0);
+                updateAreas(context);
+            } else {
+                // With no cities, the district wheel is hidden and placeholders with empty id and
+                // name are reported, as updateAreas does for a city with no districts.
+                mCurrentCity = new CityInfo();
+                mCurrentCity.setmStrCityId("");
+                mCurrentCity.setmStrCityName("");
+                mWvDistrict.setVisibility(View.GONE);
+                mCurrentDistrict = new DistrictInfo();
+                mCurrentDistrict.setmStrDistrictId("");
+                mCurrentDistrict.setmStrDistrictName("");
+            }
         }
     }
 

@@ -221,7 +221,7 @@ public class ALiPayUtils {
 
             param.put("prepayId", alipayResponse);
 
-            HttpRequestUtils.postDataRequest("http://admin.hospital.example/index.php/Admin/User/getAppPayResult",
+            HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getAppPayResult",
                     param, 34, mContext, mRequestCallBack);
 
         } catch (JSONException e) {

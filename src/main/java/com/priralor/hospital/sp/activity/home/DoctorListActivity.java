@@ -185,6 +185,9 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                 mDoctorAdapter.setFirstOnly(true);
             }else{
                 ToastShowUtils.showCommonErrorMsg(DoctorListActivity.this);
+                if(mRequestType==2){
+                    mPageCurrent--;
+                }
             }
 
             mRecyclerView.refreshComplete();

@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onException(Throwable throwable) {
-            // No message is shown on an exception; only the dialog is closed.
+            ToastShowUtils.showCommonErrorMsg(LoginActivity.this);
             ProgressUtils.dismissProgressDialog();
         }
     }

@@ -157,6 +157,7 @@ public class SplashActivity extends BaseActivity implements PermissionUtil.Permi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_star_ad_timer:
+                mTimerHandler.removeMessages(TIMER_CODE);
                 gotoNextActivity();
                 break;
         }
@@ -287,8 +288,8 @@ public class SplashActivity extends BaseActivity implements PermissionUtil.Permi
 
     /**
      * First launch goes to the guide, no stored token to login, otherwise home with any
-     * notification or call data carried along. The splash always finishes, so a tap plus the
-     * countdown can run this twice.
+     * notification or call data carried along. The splash always finishes; a tap on the timer
+     * drops the pending tick first, so this runs once.
      */
     private void gotoNextActivity() {// 跳转到下一个页面
         boolean isOpen = mIDataSPManager.isFirstOpen();
@@ -328,7 +329,7 @@ public class SplashActivity extends BaseActivity implements PermissionUtil.Permi
         ArrayList<IMMessage> messages = (ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
         // Only a single message is passed on as a target; none or several open home with no
         // session.
-        if (messages == null || messages.size() > 1) {
+        if (messages == null || messages.size() != 1) {
             gotoHomeActivity(null);
         } else {
             Intent notifyIntent = new Intent();
@@ -397,9 +398,9 @@ public class SplashActivity extends BaseActivity implements PermissionUtil.Permi
     private PermissionUtil.DialogOKListener mOkListener = new PermissionUtil.DialogOKListener() {
         @Override
         public void onOKPressed() {
-            // Opens the app's system settings page only on API 23+ when the app cannot write
-            // system settings.
-            boolean b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(SplashActivity.this);
+            // Opens the app's system settings page on API 23+, where the rejected permissions can
+            // be granted.
+            boolean b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             if (b) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));

@@ -181,7 +181,7 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
         ProgressUtils.showProgressDialog(this);
 
         // 1. 设置请求的url
-        String requestUrl = "http://admin.app-server.example/index.php/Admin/hospital/getHospitalList";
+        String requestUrl = "https://admin.app-server.example/index.php/Admin/hospital/getHospitalList";
 
         // 2. 设置请求参数
         Map<String, String> params = new HashMap<>();

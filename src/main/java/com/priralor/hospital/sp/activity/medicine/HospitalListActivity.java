@@ -220,7 +220,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
         map.put("area_id",mStrAreaId);
 
         //获取医院列表
-        HttpRequestUtils.postDataRequest("http://admin.medapp.example/index.php/Admin/hospital/getHospitalList",map,
+        HttpRequestUtils.postDataRequest("https://admin.medapp.example/index.php/Admin/hospital/getHospitalList",map,
                 11,this,mRequestCallBack);
     }
 
@@ -247,7 +247,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
 
     private void initRequest() {
         //获取城市列表
-        HttpRequestUtils.postDataRequest("http://admin.medapp.example/index.php/Admin/OpenRec/getCityList",null,
+        HttpRequestUtils.postDataRequest("https://admin.medapp.example/index.php/Admin/OpenRec/getCityList",null,
                 5,this,mRequestCallBack);
     }
 

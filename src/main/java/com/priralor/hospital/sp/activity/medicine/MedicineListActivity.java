@@ -153,11 +153,12 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
         map.put("pageCurrent", mPageCurrent + "");
         map.put("hospital_id", mStrHospitalId);
         // 搜索内容
+        map.put("keyword",searchContent);
         map.put("medicineName",medicineName);
         map.put("enterpriseName",enterpriseName);
 
         //获取药品列表
-        HttpRequestUtils.postDataRequest("http://admin.medapp.example/index.php/Admin/Medicine/getMedicineList",map,
+        HttpRequestUtils.postDataRequest("https://admin.medapp.example/index.php/Admin/Medicine/getMedicineList",map,
                 12,this,mRequestCallBack);
     }
 

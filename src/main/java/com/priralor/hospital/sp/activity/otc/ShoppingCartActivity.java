@@ -165,7 +165,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // constants above.
         postParams.put("operate_flg", "" + mType);
         postParams.put("goods_list", mShoppingCartList.toString());
-        HttpRequestUtils.postDataRequest("http://api.example/index.php/Admin/Api/set_shoppingcart",
+        HttpRequestUtils.postDataRequest("https://api.example/index.php/Admin/Api/set_shoppingcart",
                 postParams, 60, ShoppingCartActivity.this,
                 new ShoppingCartCallBack(mType));
     }
@@ -187,6 +187,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             // Dismissing here also closes a dialog opened by an earlier list load, since add and
             // subtract open none themselves.
             ProgressUtils.dismissProgressDialog();
+            // The adapter has already changed the count locally, so the cart is loaded again to
+            // show what the server holds.
+            requestServerData();
         }
 
         @Override
@@ -299,7 +302,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         ProgressUtils.showProgressDialog(this);
         Map<String, String> postParams = new HashMap<>();
         postParams.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("http://api.example/index.php/Admin/Api/get_shoppingcart_list",
+        HttpRequestUtils.postDataRequest("https://api.example/index.php/Admin/Api/get_shoppingcart_list",
                 postParams, 61, this, mRequestCallBack);
     }
 

@@ -80,7 +80,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
         param.put("token",mIDataSPManager.getStrToken());
         param.put("name",strName);
         param.put("idcard",strIdCard);
-        HttpRequestUtils.postDataRequest("http://admin.app.example/index.php/Admin/User/setUserIdCardNum",param,55,this,mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.app.example/index.php/Admin/User/setUserIdCardNum",param,55,this,mRequestCallBack);
 
     }
 
@@ -93,6 +93,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onResponse(Object responseInfo, HeadersResponse headersResponse) {
+            ProgressUtils.dismissProgressDialog();
             if(responseInfo instanceof AuthResponseInfo){
                 ToastShowUtils.showErrorMessage(AuthActivity.this,R.string.auth_009);
                 setResult(RESULT_OK);

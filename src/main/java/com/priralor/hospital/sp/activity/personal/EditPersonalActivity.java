@@ -153,7 +153,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
     private void cityRequest(){
         mRlCityBg.setClickable(false);
         ProgressUtils.showProgressDialog(this);
-        HttpRequestUtils.postDataRequest("http://admin.app.example/index.php/Admin/OpenRec/getCityList",null,
+        HttpRequestUtils.postDataRequest("https://admin.app.example/index.php/Admin/OpenRec/getCityList",null,
                 5,this,mRequestCallBack);
     }
 
@@ -245,7 +245,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
         }else{
             param.put("is_be_search","0");
         }
-        HttpRequestUtils.postDataRequest("http://admin.app.example/index.php/Admin/User/setBasicUserInfo",param,
+        HttpRequestUtils.postDataRequest("https://admin.app.example/index.php/Admin/User/setBasicUserInfo",param,
                 23,this,mRequestCallBack);
     }
 

@@ -81,7 +81,7 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> params = new HashMap<>();
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
-        HttpRequestUtils.postDataRequest("http://admin.clinic.example/index.php/Admin/Order/getOrderTrack", params,
+        HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Order/getOrderTrack", params,
                 47, this, mRequestCallBack);
     }
 

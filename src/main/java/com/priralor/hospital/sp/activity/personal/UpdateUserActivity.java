@@ -59,7 +59,7 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
         ProgressUtils.showProgressDialog(this);
         Map<String, String> map = new HashMap<>();
         map.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("http://admin.clinic-portal.example/index.php/Admin/User/getBasicUserInfo", map,
+        HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/getBasicUserInfo", map,
                 17, this, mRequestCallBack);
     }
 
@@ -74,7 +74,7 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
                 ProgressUtils.showProgressDialog(this);
                 Map<String, String> map = new HashMap<>();
                 map.put("token", mIDataSPManager.getStrToken());
-                HttpRequestUtils.postDataRequest("http://admin.clinic-portal.example/index.php/Admin/User/removeUser", map,
+                HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/removeUser", map,
                         63, this, mRequestCallBack);
                 break;
             default:

@@ -14,7 +14,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** consulting a doctor from the departments of the doctor's detail */
 public class DepartmentAdapterTest extends AppTestBase {
@@ -72,6 +75,32 @@ public class DepartmentAdapterTest extends AppTestBase {
         String failed = "toast: " + string(R.string.alipay_003);
         assertTrue(screenUntil(s -> s.contains(failed)).contains(failed));
         assertTrue(run("screen").contains("[0] 广州仁和医院 | 内科 | 图文咨询 | " + string(R.string.doctor_list_020) + " | 视频咨询 | 50.00"));
+    }
+
+    @Test
+    public void paidTimeCountsOnWhenTheListIsRedrawn() throws Exception {
+        JSONObject seed = seed();
+        seed.getJSONArray("users").getJSONObject(0).put("auth_status", "1");
+        // 李明: the video consult paid in his first department ends in a minute, the text consult in his second in an hour
+        seed.put("consult_orders", JSON.parseArray("[{\"user_id\": \"10001\", \"doctor_id\": \"20001\", \"hospital_id\": \"1\", "
+                + "\"department_id\": \"101\", \"type\": \"1\", \"status\": 1, \"pay_hours_ago\": " + (86400 - 60) / 3600.0 + "}, "
+                + "{\"user_id\": \"10001\", \"doctor_id\": \"20001\", \"hospital_id\": \"3\", \"department_id\": \"301\", "
+                + "\"type\": \"0\", \"status\": 1, \"pay_hours_ago\": 23}]"));
+        serveSeed(seed);
+        long before = secondsLeft(openStarDoctor(0, false));
+        // the first timer ends and the list is drawn again: the second goes on from where it was (less the second under way)
+        mDevice.advance(Duration.ofSeconds(61));
+        String screen = run("screen");
+        assertTrue(screen.contains("[0] 广州仁和医院 | 内科 | 图文咨询 | " + string(R.string.doctor_list_020) + " | 视频咨询 | 50.00"));
+        assertTrue(secondsLeft(screen) <= before - 60);
+    }
+
+    /** the time left on 李明's text consult in his second department */
+    private static long secondsLeft(String screen) {
+        Matcher m = Pattern.compile("\\[1] 杭州济民医院 \\| 心血管内科 \\| 图文咨询 \\| .* \\| (\\d+:)?(\\d+):(\\d+) \\|").matcher(screen);
+        assertTrue(m.find());
+        return (m.group(1) == null ? 0 : Long.parseLong(m.group(1).replace(":", "")) * 3600)
+                + Long.parseLong(m.group(2)) * 60 + Long.parseLong(m.group(3));
     }
 
     /** the server's last answer as the app logs it */

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.priralor.hospital.sp.AppTestBase;
 import com.priralor.hospital.sp.R;
 
@@ -17,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stub.device.Device;
 import stub.server.StubServer;
@@ -103,6 +106,12 @@ public class SplashActivityTest extends AppTestBase {
         launchToLogin();
         login("13800000000", "123456");
         mDevice = new Device(false);
+        mDevice.advance(Duration.ofSeconds(4));
+        assertEquals("HomeActivity", top());
+        // a notification that brings no message opens home too
+        mDevice.current().startActivity(new Intent(mDevice.current(), SplashActivity.class)
+                .putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", new ArrayList<IMMessage>()));
+        run("screen");
         mDevice.advance(Duration.ofSeconds(4));
         assertEquals("HomeActivity", top());
     }

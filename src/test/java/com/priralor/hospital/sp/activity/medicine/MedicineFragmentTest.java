@@ -1,8 +1,11 @@
 package com.priralor.hospital.sp.activity.medicine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.priralor.hospital.sp.AppTestBase;
 
 import org.junit.Test;
@@ -38,6 +41,20 @@ public class MedicineFragmentTest extends AppTestBase {
         screen = run("click rl_fragment_medicine_star_hospital_city_bg", "click tv_dialog_address_ok");
         assertTrue(screen.contains("tv_fragment_medicine_star_hospital_city [TextView] \"全国\""));
         assertTrue(screen.contains("rlv_fragment_medicine_hospital_content list 16 items"));
+    }
+
+    @Test
+    public void aProvinceWithNoCitiesCanBePicked() throws Exception {
+        JSONObject seed = seed();
+        seed.getJSONArray("cities").add(JSON.parseObject("{\"provinces_id\": \"710000\", \"province_name\": \"台湾省\", \"cities\": []}"));
+        serveSeed(seed);
+        openMedicineTab();
+        String screen = run("click rl_fragment_medicine_star_hospital_city_bg", "item wv_dialog_address_province 4");
+        assertTrue(screen.contains("wv_dialog_address_province [WheelView] \"台湾省\""));
+        assertFalse(screen.contains("wv_dialog_address_district"));
+        screen = run("click tv_dialog_address_ok");
+        assertTrue(screen.contains("tv_fragment_medicine_star_hospital_city [TextView] \"台湾省"));
+        assertTrue(screen.contains("rlv_fragment_medicine_hospital_content list 0 items"));
     }
 
     @Test

@@ -24,14 +24,14 @@ public class ShoppingCartActivityTest extends AppTestBase {
         String cart = openCartWithTwoShops();
         assertTrue(cart.contains("[1] 感冒灵颗粒 | 10g*9袋 | 华润三九医药股份有限公司 | ¥12.5 | 1"));
         assertTrue(cart.contains("[3] 胃康灵胶囊 | 0.4g*24粒 | 华润三九医药股份有限公司 | ¥22.8 | 1"));
-        assertTrue(cart.contains("tv_otc_shopping_cart_price [TextView] \"¥0.0\""));
+        assertTrue(cart.contains("tv_otc_shopping_cart_price [TextView] \"¥0.00\""));
 
-        assertTrue(run("click ll_otc_shopping_cart_checked_all_bg").contains("\"¥35.3\""));
+        assertTrue(run("click ll_otc_shopping_cart_checked_all_bg").contains("\"¥35.30\""));
         cart = run("click iv_shopping_cart_child_edit_add");
         assertTrue(cart.contains("感冒灵颗粒 | 10g*9袋 | 华润三九医药股份有限公司 | ¥12.5 | 2"));
-        assertTrue(cart.contains("\"¥47.8\""));
+        assertTrue(cart.contains("\"¥47.80\""));
         // 广州仁和医院 unselected as a shop
-        assertTrue(run("click ll_shopping_cart_group_background").contains("\"¥22.8\""));
+        assertTrue(run("click ll_shopping_cart_group_background").contains("\"¥22.80\""));
 
         String order = run("click tv_shopping_cart_settle_accounts");
         assertEquals("OrderDetailActivity", top());
@@ -45,6 +45,16 @@ public class ShoppingCartActivityTest extends AppTestBase {
         assertTrue(cart.contains("elv_otc_shopping_cart list 2 items"));
         assertTrue(cart.contains("感冒灵颗粒 | 10g*9袋 | 华润三九医药股份有限公司 | ¥12.5 | 2"));
         assertFalse(cart.contains("胃康灵胶囊"));
+    }
+
+    @Test
+    public void totalIsExactToTheCent() {
+        launchToLogin();
+        login("13800000000", "123456");
+        run("click tv_home_tab_otc", "item rv_otc_recommend_list_content 2", "click tv_otc_detail_add_shopping_cart", "click tv_otc_detail_go_shopping_cart");
+        String cart = run("click iv_shopping_cart_child_edit_add", "click iv_shopping_cart_child_edit_add", "click ll_otc_shopping_cart_checked_all_bg");
+        assertTrue(cart.contains("健胃消食片 | 0.8g*32片 | 江中药业股份有限公司 | ¥9.9 | 3"));
+        assertTrue(cart.contains("tv_otc_shopping_cart_price [TextView] \"¥29.70\""));
     }
 
     @Test

@@ -117,8 +117,17 @@ public class DepartmentAdapter extends BaseAdapter {
         String strDepartmentName = departmentInfo.getmStrDepartmentName();
         holder.tvDepartmentName.setText(strDepartmentName);
 
-        // Recycled rows may still show a timer from their previous position, so both timers are
-        // hidden before the state checks decide whether to show them again.
+        // Recycled rows may still run a timer from their previous position, so both timers are
+        // stopped, their time left kept on the item they counted for, and hidden before the state
+        // checks decide whether to show them again.
+        if (holder.mImageTimerInfo != null) {
+            holder.mImageTimerInfo.setmTextPayTime(holder.mCvImageTimer.stop());
+            holder.mImageTimerInfo = null;
+        }
+        if (holder.mVideoTimerInfo != null) {
+            holder.mVideoTimerInfo.setmVideoPayTime(holder.mCvVideoTimer.stop());
+            holder.mVideoTimerInfo = null;
+        }
         holder.mCvImageTimer.setVisibility(View.GONE);
         holder.mCvVideoTimer.setVisibility(View.GONE);
 
@@ -137,6 +146,7 @@ public class DepartmentAdapter extends BaseAdapter {
                 holder.mCvImageTimer.setVisibility(View.VISIBLE);
                 holder.mCvImageTimer.setBaseSeconds(textPayTime);
                 holder.mCvImageTimer.start(true);
+                holder.mImageTimerInfo = departmentInfo;
                 // When the countdown ends, the listener sets this row's pay flag to 0 and
                 // refreshes, so the row falls back to showing the price.
                 holder.mCvImageTimer.setOnTickCompleteListener(new ImageTickCompleteListener(position));
@@ -164,6 +174,7 @@ public class DepartmentAdapter extends BaseAdapter {
                 holder.mCvVideoTimer.setVisibility(View.VISIBLE);
                 holder.mCvVideoTimer.setBaseSeconds(videoPayTime);
                 holder.mCvVideoTimer.start(true);
+                holder.mVideoTimerInfo = departmentInfo;
                 // Same countdown behaviour as the text entry, using the video flag and
                 // videoPayTime.
                 holder.mCvVideoTimer.setOnTickCompleteListener(new VideoTickCompleteListener(position));
@@ -344,6 +355,9 @@ public class DepartmentAdapter extends BaseAdapter {
 
         ChronometerView mCvImageTimer;
         ChronometerView mCvVideoTimer;
+        // the items whose paid time the timers are counting down
+        DepartmentInfo mImageTimerInfo;
+        DepartmentInfo mVideoTimerInfo;
 
         RelativeLayout rlImageIMBg;
         RelativeLayout rlVideoIMBg;

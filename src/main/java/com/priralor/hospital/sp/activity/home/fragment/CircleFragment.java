@@ -104,6 +104,13 @@ public class CircleFragment extends BaseFragment implements XBaseAdapter.OnItemC
     }
 
     @Override
+    public void onDestroyView() {
+        // resetLayout registers again when the view is made anew
+        registerOnlineStateChangeListener(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 

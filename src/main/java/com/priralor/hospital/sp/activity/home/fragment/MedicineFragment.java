@@ -85,7 +85,7 @@ public class MedicineFragment extends BaseFragment implements View.OnClickListen
         mTvCity = (TextView) view.findViewById(R.id.tv_fragment_medicine_star_hospital_city);
         requestServer();
 
-        String strUrl = "http://admin.hospital.example/index.php/Admin/OpenRec/getCityList";
+        String strUrl = "https://admin.hospital.example/index.php/Admin/OpenRec/getCityList";
         HttpRequestUtils.postDataRequest(strUrl, null, 5, mBaseActivity, mRequestCallBack);
     }
 
@@ -143,7 +143,7 @@ public class MedicineFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> queryMap = new HashMap<>();
         String strToken = mIDataSPManager.getStrToken();
         queryMap.put("token", strToken);
-        String strUrl = "http://admin.hospital.example/index.php/Admin/MedicineRank/getMedicineRankList";
+        String strUrl = "https://admin.hospital.example/index.php/Admin/MedicineRank/getMedicineRankList";
         HttpRequestUtils.postDataRequest(strUrl, queryMap, 31, mBaseActivity, mRequestCallBack);
         requestStarHospital();
     }
@@ -155,7 +155,7 @@ public class MedicineFragment extends BaseFragment implements View.OnClickListen
         queryMap.put("provinceId", mStrProvinceId);
         queryMap.put("cityId", mStrCityId);
         queryMap.put("areaId", mStrAreaId);
-        String strUrl = "http://admin.hospital.example/index.php/Admin/Hospital/getStarHospital";
+        String strUrl = "https://admin.hospital.example/index.php/Admin/Hospital/getStarHospital";
         HttpRequestUtils.postDataRequest(strUrl, queryMap, 30, mBaseActivity, mRequestCallBack);
     }
 

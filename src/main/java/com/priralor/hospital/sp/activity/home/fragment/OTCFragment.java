@@ -102,14 +102,14 @@ public class OTCFragment extends BaseFragment implements View.OnClickListener, A
         Map<String, String> queryMap = new HashMap<>();
         String strToken = mIDataSPManager.getStrToken();
         queryMap.put("token", strToken);
-        String strUrl = "http://admin.hospital.example/index.php/Admin/Api/get_brand_list";
+        String strUrl = "https://admin.hospital.example/index.php/Admin/Api/get_brand_list";
         HttpRequestUtils.postDataRequest(strUrl, queryMap, 56, mBaseActivity, mRequestCallBack);
-        strUrl = "http://admin.hospital.example/index.php/Admin/Api/get_goodstype_list";
+        strUrl = "https://admin.hospital.example/index.php/Admin/Api/get_goodstype_list";
         HttpRequestUtils.postDataRequest(strUrl, queryMap, 57, mBaseActivity, mRequestCallBack);
         Map<String, String> queryMap_recommend = new HashMap<>();
         queryMap_recommend.put("token", strToken);
         queryMap_recommend.put("is_recommend", "1");
-        strUrl = "http://admin.hospital.example/index.php/Admin/Api/get_goods_list";
+        strUrl = "https://admin.hospital.example/index.php/Admin/Api/get_goods_list";
         HttpRequestUtils.postDataRequest(strUrl, queryMap_recommend, 58, mBaseActivity, mRequestCallBack);
     }
 

@@ -216,7 +216,7 @@ public class PersonalFragment extends BaseFragment implements DialogShowUtils.Di
         ProgressUtils.showProgressDialog(mBaseActivity);
         Map<String, String> map = new HashMap<>();
         map.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("http://admin.clinic-portal.example/index.php/Admin/User/getBasicUserInfo", map,
+        HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/getBasicUserInfo", map,
                 17, mBaseActivity, mRequestCallBack);
     }
 
@@ -226,7 +226,7 @@ public class PersonalFragment extends BaseFragment implements DialogShowUtils.Di
     public void requestServerUnreadCount() {
         Map<String, String> map = new HashMap<>();
         map.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("http://admin.clinic-portal.example/index.php/Admin/MessageService/getUnreadCount", map,
+        HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/MessageService/getUnreadCount", map,
                 50, mBaseActivity, mRequestCallBack);
     }
 
@@ -339,7 +339,7 @@ public class PersonalFragment extends BaseFragment implements DialogShowUtils.Di
     private void logoutClickListener(){
         Map<String, String> logoutMap = new HashMap<>();
         logoutMap.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("http://admin.clinic-portal.example/index.php/Admin/User/removeUser", logoutMap,
+        HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/removeUser", logoutMap,
                 63, mBaseActivity, mRequestCallBack);
         DialogShowUtils.getInstance().dialogDismiss();
     }

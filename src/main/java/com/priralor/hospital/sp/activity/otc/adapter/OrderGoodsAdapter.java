@@ -112,8 +112,8 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
         //分组选择根据组中的条目是否有条目未选中决定(所有child都选中,则group选中,反之group不选中)
         ArrayList<OTCGoodsInfo> goodsList = shoppingCartInfo.getGoodsList();
         // The shop flag is rebuilt from its goods on every bind: selected only if all goods are. A
-        // shop with no goods keeps whatever flag it had.
-        for (int i = 0; i < goodsList.size(); i++) {
+        // shop with no goods, or a null goods list, keeps whatever flag it had.
+        for (int i = 0; goodsList != null && i < goodsList.size(); i++) {
             //说明这个店下面的某个商品是否被选中
             OTCGoodsInfo goodsInfo = goodsList.get(i);
             if (!goodsInfo.isSelected()) {
@@ -141,7 +141,7 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
                 shoppingCartInfo.setSelected(!(isSelectedShop));
                 //得到单个店所有的商品信息
                 ArrayList<OTCGoodsInfo> goodsList = shoppingCartInfo.getGoodsList();
-                for (int i = 0; i < goodsList.size(); i++) {
+                for (int i = 0; goodsList != null && i < goodsList.size(); i++) {
                     //如果组被选中，则其child也被选中；组未被选中，则其child同样也不被选中
                     OTCGoodsInfo goodsInfo = goodsList.get(i);
                     goodsInfo.setSelected(!(isSelectedShop));

@@ -14,6 +14,8 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.otc.info.OTCGoodsInfo;
 import com.priralor.hospital.sp.activity.otc.info.ShoppingCartInfo;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
     private List<ShoppingCartInfo> shoppingCartList;
 
-    private float totalPrice;
+    private BigDecimal totalPrice;
 
     /**
      * The select-all, order, delete and total views belong to the hosting screen. The adapter
@@ -60,6 +62,12 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
      */
     public void setShoppingCartList(List<ShoppingCartInfo> shoppingCartList) {
         this.shoppingCartList = shoppingCartList;
+        // With no shop no group is bound, so the total and the select-all icon are reset here
+        if (shoppingCartList == null || shoppingCartList.isEmpty()) {
+            isSelectAll = false;
+            ivSelectAll.setImageResource(R.drawable.icon_unselect);
+            tvTotalPrice.setText(context.getString(R.string.oct_004, "0.00"));
+        }
 
         notifyDataSetChanged();
     }
@@ -223,13 +231,13 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         });
 
         // The total is rebuilt from scratch on each group bind and shown as zero first, so a cart
-        // with nothing selected still displays 0.0. Example: items selected with 2 × 12.5 and 1 ×
-        // 3.0 give 28.0, passed to oct_004 as the string "28.0".
-        totalPrice = 0;
+        // with nothing selected still displays 0.00. Example: items selected with 2 × 12.5 and 1 ×
+        // 3.0 give 28.00, passed to oct_004 as the string "28.00".
+        totalPrice = BigDecimal.ZERO;
 
         // Shown before the loop so the text is reset even when no item is selected. Inside the
         // loop it is rewritten after each selected item.
-        tvTotalPrice.setText(context.getString(R.string.oct_004, totalPrice + ""));
+        tvTotalPrice.setText(context.getString(R.string.oct_004, totalPrice.setScale(2).toPlainString()));
 
         for (int i = 0; i < shoppingCartList.size(); i++) {
             ArrayList<OTCGoodsInfo> goods = shoppingCartList.get(i).getGoodsList();
@@ -243,11 +251,10 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                     int shoppingCartCount = goodsInfo.getShoppingCartCount();
                     float price = goodsInfo.getPrice();
 
-                    // Float arithmetic. The shown total is the raw float text, without rounding to
-                    // two decimals.
-                    totalPrice += (shoppingCartCount * price);
+                    // Decimal arithmetic on the price as shown, so the total is exact to the cent.
+                    totalPrice = totalPrice.add(new BigDecimal(String.valueOf(price)).multiply(BigDecimal.valueOf(shoppingCartCount)));
 
-                    tvTotalPrice.setText(context.getString(R.string.oct_004, totalPrice + ""));
+                    tvTotalPrice.setText(context.getString(R.string.oct_004, totalPrice.setScale(2, RoundingMode.HALF_UP).toPlainString()));
 
                 }
             }

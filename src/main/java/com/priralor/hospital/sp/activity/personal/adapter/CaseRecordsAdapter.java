@@ -105,7 +105,13 @@ public class CaseRecordsAdapter extends XBaseAdapter
 		float fMoney = cri.getmMoney();
 		
 		// Both areas are hidden first so only the matching state branch turns them back on; this
-		// overrides the timer visibility set in the else branch above.
+		// overrides the timer visibility set in the else branch above. A timer still counting for
+		// the record this holder showed before is stopped, its time left kept on that record.
+		if(viewHolder.mTimerInfo != null)
+		{
+			viewHolder.mTimerInfo.setRemainTime((int) viewHolder.mCvTimer.stop());
+			viewHolder.mTimerInfo = null;
+		}
 		viewHolder.llTimerBg.setVisibility(View.GONE);
 		viewHolder.llThumbsUpBg.setVisibility(View.GONE);
 		if(orderState == 1)
@@ -154,6 +160,7 @@ public class CaseRecordsAdapter extends XBaseAdapter
 				viewHolder.llTimerBg.setVisibility(View.VISIBLE);
 				viewHolder.mCvTimer.setBaseSeconds(remainTime);
 				viewHolder.mCvTimer.start(true);
+				viewHolder.mTimerInfo = cri;
 				// A fresh listener is set on each bind so a recycled timer finishes against the
 				// current row's position.
 				viewHolder.mCvTimer.setOnTickCompleteListener(new TickCompleteListener(position));
@@ -206,6 +213,8 @@ public class CaseRecordsAdapter extends XBaseAdapter
 		ImageView ivNew;
 		LinearLayout llTimerBg;
 		ChronometerView mCvTimer;
+		// the record whose time left the timer is counting down
+		CaseRecordsInfo mTimerInfo;
 		LinearLayout llThumbsUpBg;
 		ImageView ivThumbsUp;
 		

@@ -80,6 +80,7 @@ public class DiseaseAdapter extends XBaseAdapter {
 
     public void setmDiseaseList(List<DiseaseInfo> diseaseList) {
         this.mDiseaseList = diseaseList;
+        super.setmDataSet(diseaseList);
         // Rebuilds the shared checked states from the new list, dropping any state from the
         // previous list; callers still need to notify the adapter to redraw.
         mCheckedList.clear();

@@ -82,6 +82,8 @@ public class MedicineOftenAdapter extends XBaseAdapter {
 
     class DelClickListener implements View.OnClickListener{
         private int mPosition;
+        // the row being deleted, removed by itself when the answer comes, wherever it then stands
+        private MedicineOftenInfo mMedicine;
 
         public DelClickListener(int position) {
             mPosition = position;
@@ -97,7 +99,7 @@ public class MedicineOftenAdapter extends XBaseAdapter {
             @Override
             public void onResponse(Object response, HeadersResponse headersResponse) {
                 if (response instanceof MedicineUserDelResponseInfo) {
-                    mMedicineList.remove(mPosition);
+                    mMedicineList.remove(mMedicine);
                     MedicineOftenAdapter.this.notifyDataSetChanged();
                     ToastShowUtils.showErrorMessage(mContext, R.string.medicine_often_013);
                 } else {
@@ -110,7 +112,8 @@ public class MedicineOftenAdapter extends XBaseAdapter {
         @Override
         public void onClick(View v) {
             IDataSPManager iDataManager = DataManagerSPImpl.getInstance(mContext);
-            String mStrMedicineId = mMedicineList.get(mPosition).getmStrMedicineId();
+            mMedicine = mMedicineList.get(mPosition);
+            String mStrMedicineId = mMedicine.getmStrMedicineId();
 
             ProgressUtils.showProgressDialog(mContext);
 
@@ -119,7 +122,7 @@ public class MedicineOftenAdapter extends XBaseAdapter {
             params.put("token", iDataManager.getStrToken());
             params.put("medicine_id", mStrMedicineId);
 
-            String url = "http://admin.app-backend.example/index.php/Admin/User/delUserMedicineList";
+            String url = "https://admin.app-backend.example/index.php/Admin/User/delUserMedicineList";
 
             HttpRequestUtils.postDataRequest(url, params,
                     19, mContext, mRequestCallBack);

@@ -498,6 +498,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         // This flag lets onError roll back the case page counter if this request fails. Action
         // requests clear it so their failures leave paging alone.
         mIsCaseListRequest = true;
+        mIsOTCListRequest = false;
         ProgressUtils.showProgressDialog(this);
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("token", mIDataSPManager.getStrToken());
@@ -516,6 +517,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         // This is the OTC counterpart of mIsCaseListRequest, with the same rollback purpose in
         // onError.
         mIsOTCListRequest = true;
+        mIsCaseListRequest = false;
         ProgressUtils.showProgressDialog(this);
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("token", mIDataSPManager.getStrToken());

@@ -119,7 +119,7 @@ public class CaseRecordsAddActivity extends BaseActivity implements
             String prescriptionImages = fileUtils.fileToBase64(mPhotoList).toString();
             prescriptionImages = prescriptionImages.replace("[","").replace("]","").replace(" ","");
             ProgressUtils.showProgressDialog(this);
-            String url = "http://admin.example/index.php/Admin/User/setSelfPrescription";
+            String url = "https://admin.example/index.php/Admin/User/setSelfPrescription";
             String strToken = mIDataSPManager.getStrToken();
             Map<String,String> params = new HashMap<>();
             params.put("token",strToken);
@@ -154,7 +154,7 @@ public class CaseRecordsAddActivity extends BaseActivity implements
      * 添加图片
      */
     private void addPhotoClickListener(){
-        String name = IMAGE_NAME + System.currentTimeMillis() + "jpg";
+        String name = IMAGE_NAME + System.currentTimeMillis() + ".jpg";
         mPhotoUtils.photoDialogShow(this,name,this);
     }
 

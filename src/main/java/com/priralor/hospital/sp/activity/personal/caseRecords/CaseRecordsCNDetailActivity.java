@@ -226,7 +226,7 @@ public class CaseRecordsCNDetailActivity extends BaseActivity
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
 
-        HttpRequestUtils.postDataRequest("http://admin.clinic-service.example/index.php/Admin/User/getTcmPrescriptionInfo", params, 53, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/User/getTcmPrescriptionInfo", params, 53, this, mRequestCallBack);
 
     }
 
@@ -290,7 +290,7 @@ public class CaseRecordsCNDetailActivity extends BaseActivity
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
 
-        HttpRequestUtils.postDataRequest("http://admin.clinic-service.example/index.php/Admin/Order/configReceipt", params, 44, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/configReceipt", params, 44, this, mRequestCallBack);
     }
 
     private void payCancelClickListener() {
@@ -300,7 +300,7 @@ public class CaseRecordsCNDetailActivity extends BaseActivity
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
 
-        HttpRequestUtils.postDataRequest("http://admin.clinic-service.example/index.php/Admin/Order/cancleOrder", params, 45, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/cancleOrder", params, 45, this, mRequestCallBack);
     }
 
     private void payClickListener() {

@@ -182,7 +182,7 @@ public class CaseRecordsDetailActivity extends BaseActivity implements View.OnCl
         Map<String, String> params = new HashMap<>();
         params.put("token", mIDataSPManager.getStrToken());
         params.put("prescription_id", mStrPrescriptionId);
-        HttpRequestUtils.postDataRequest("http://admin.clinic.example/index.php/Admin/User/getPrescriptionInfo", params,
+        HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/User/getPrescriptionInfo", params,
                 32, this,
                 mRequestCallBack);
     }
@@ -317,7 +317,7 @@ public class CaseRecordsDetailActivity extends BaseActivity implements View.OnCl
         Map<String, String> params = new HashMap<>();
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
-        HttpRequestUtils.postDataRequest("http://admin.clinic.example/index.php/Admin/Order/configReceipt", params,
+        HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Order/configReceipt", params,
                 44, this,
                 mRequestCallBack);
     }
@@ -330,7 +330,7 @@ public class CaseRecordsDetailActivity extends BaseActivity implements View.OnCl
         Map<String, String> params = new HashMap<>();
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
-        HttpRequestUtils.postDataRequest("http://admin.clinic.example/index.php/Admin/Order/cancleOrder", params,
+        HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Order/cancleOrder", params,
                 45, this,
                 mRequestCallBack);
     }

@@ -133,6 +133,8 @@ public class CaseRecordsDiseaseActivity extends BaseActivity implements View.OnC
         mStrDiseaseName = mStrDiseaseName.replace("]", "");
         mStrDiseaseId = checkedDiseaseId.toString().replace("[", "");
         mStrDiseaseId = mStrDiseaseId.replace("]", "");
+        // Not a list page: a failure here leaves the page number alone
+        mRequestType = 0;
         ProgressUtils.showProgressDialog(this);
         Map<String, String> params = new HashMap<>();
         params.put("token", mIDataSPManager.getStrToken());

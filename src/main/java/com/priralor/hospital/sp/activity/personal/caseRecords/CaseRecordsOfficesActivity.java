@@ -169,6 +169,9 @@ public class CaseRecordsOfficesActivity extends BaseActivity implements TextView
                 mOfficesAdapter.setFirstOnly(true);
             } else {
                 ToastShowUtils.showCommonErrorMsg(CaseRecordsOfficesActivity.this);
+                if (mRequestType == 2) {
+                    mPageCurrent = mPageCurrent - 1;
+                }
             }
             mRecyclerView.refreshComplete();
             mRecyclerView.loadMoreComplete();

@@ -37,7 +37,8 @@ public class TeamHolder extends AbsContactViewHolder<ContactItem> {
         }
         String name = contact.getDisplayName();
         String accid = contact.getContactId();
-        RecentContact recentContact = NIMClient.getService(MsgService.class).queryRecentContact(accid, SessionTypeEnum.Team);
+        RecentContact recentContact = NIMClient.getService(MsgService.class).queryRecentContact(accid,
+                contact.getContactType() == 1 ? SessionTypeEnum.P2P : SessionTypeEnum.Team);
         int unreadCount = recentContact != null ? recentContact.getUnreadCount() : 0;
         if (unreadCount > 0) {
             tvUnreadCount.setVisibility(View.VISIBLE);

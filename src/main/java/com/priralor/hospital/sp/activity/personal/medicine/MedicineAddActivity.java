@@ -152,9 +152,10 @@ public class MedicineAddActivity extends BaseActivity
 
             ToastShowUtils.showErrorMessage(MedicineAddActivity.this, erroCode);
             ProgressUtils.dismissProgressDialog();
-            // This steps the page back after a failed load-more. After a failed refresh, though,
-            // it leaves the page at 0, so the next load-more asks for page 1 again.
-            mPageCurrent--;
+            // This steps the page back after a failed load-more; a failed refresh leaves it at 1.
+            if (mRequestType == 2) {
+                mPageCurrent--;
+            }
             mRecyclerView.refreshComplete();
             mRecyclerView.loadMoreComplete();
         }

@@ -139,7 +139,7 @@ public class MedicineOftenActivity extends BaseActivity implements View.OnClickL
         mapParam.put("token", mIDataSPManager.getStrToken());
         mapParam.put("pageCurrent", "" + mPageCurrent);
         mapParam.put("keyword", strKeyword);
-        HttpRequestUtils.postDataRequest("http://server.careapp.example/index.php/Admin/User/getUserMedicineList", mapParam,
+        HttpRequestUtils.postDataRequest("https://server.careapp.example/index.php/Admin/User/getUserMedicineList", mapParam,
                 18, this, mRequestCallBack);
     }
 

@@ -91,7 +91,7 @@ public class CronActivity extends BaseActivity implements View.OnClickListener {
         mapParam.put("token", strToken);
         mapParam.put("writeOffPoints", writeOffPoints);
         mapParam.put("coinAddress", coinAddress);
-        HttpRequestUtils.postDataRequest("http://server.careapp.example//v1/corn/apply", mapParam, 67,
+        HttpRequestUtils.postDataRequest("https://server.careapp.example//v1/corn/apply", mapParam, 67,
                 this, mRequestCallBack);
     }
 

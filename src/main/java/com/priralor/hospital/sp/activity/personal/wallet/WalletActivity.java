@@ -103,7 +103,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("token", strToken);
-        HttpRequestUtils.postDataRequest("http://server.careapp.example/v1/withdraw/init", mapParams, 65,
+        HttpRequestUtils.postDataRequest("https://server.careapp.example/v1/withdraw/init", mapParams, 65,
                 this, mRequestCallBack);
     }
 
@@ -150,7 +150,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("http://server.careapp.example/index.php/Admin/CreditService/getCreditList",
+        HttpRequestUtils.postDataRequest("https://server.careapp.example/index.php/Admin/CreditService/getCreditList",
                 mapParams, 48, this, mRequestCallBack);
     }
 
@@ -159,7 +159,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("http://server.careapp.example/index.php/Admin/CreditService/signIn",
+        HttpRequestUtils.postDataRequest("https://server.careapp.example/index.php/Admin/CreditService/signIn",
                 mapParams, 49, this, mRequestCallBack);
     }
 }

@@ -15,6 +15,8 @@ import com.priralor.hospital.sp.R;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 /** 就诊记录: the prescriptions by status, my own records, the OTC orders and what a row's buttons do */
 public class CaseRecordsActivityTest extends AppTestBase {
 
@@ -81,6 +83,22 @@ public class CaseRecordsActivityTest extends AppTestBase {
         assertTrue(run("more xrv_case_records_otc_content").contains("xrv_case_records_otc_content list 11 items"));
         // no page 3 is asked for: the footer row says there is no more
         assertTrue(run("more xrv_case_records_otc_content").contains("xrv_case_records_otc_content list 12 items"));
+    }
+
+    @Test
+    public void aCountdownEndsOnlyItsOwnRecord() throws Exception {
+        JSONObject seed = seed();
+        JSONArray prescriptions = seed.getJSONArray("prescriptions");
+        // 李明's RX1001 is the one unpaid record left, with half a minute to pay
+        prescriptions.getJSONObject(0).put("created_hours_ago", (86400 - 30) / 3600.0);
+        prescriptions.remove(2);
+        prescriptions.remove(1);
+        serveSeed(seed);
+        assertTrue(openRecords().contains("医生：李明 | 未支付"));
+        run("click ll_case_records_pay_bg");
+        mDevice.advance(Duration.ofSeconds(31));
+        // the paid record is not the one whose time ran out
+        assertTrue(run("screen").contains("医生：黄丽 | 已支付"));
     }
 
     @Test

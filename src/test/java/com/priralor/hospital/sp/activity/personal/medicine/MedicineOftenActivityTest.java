@@ -52,4 +52,16 @@ public class MedicineOftenActivityTest extends AppTestBase {
         assertEquals("MedicineOftenActivity", top());
         assertTrue(screen.contains("[0] 板蓝根颗粒 | 10g*20袋 | 广州白云山和记黄埔中药有限公司"));
     }
+
+    @Test
+    public void aFailedRefreshLeavesTheNextPageToLoad() {
+        openFrequent();
+        assertTrue(run("click iv_common_right").contains("xrv_medicine_add_content list 10 items"));
+        // no network for the refresh
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        run("refresh xrv_medicine_add_content");
+        System.setProperty("app.server", "http://127.0.0.1:" + mServer.getPort());
+        // pages 2 and 3: all 28 medicines, none twice
+        assertTrue(run("more xrv_medicine_add_content", "more xrv_medicine_add_content").contains("xrv_medicine_add_content list 28 items"));
+    }
 }
