@@ -355,7 +355,8 @@ public class Device {
     private void settle() {
         for (int round = 0; round < 1000; round++) {
             idle();
-            if (waitHttp() || grantPermissions() || followStarted() || popFinished()) {
+            // a call that ends between idle() and waitHttp() has already posted its answer
+            if (waitHttp() || !shadowOf(Looper.getMainLooper()).isIdle() || grantPermissions() || followStarted() || popFinished()) {
                 continue;
             }
             return;
