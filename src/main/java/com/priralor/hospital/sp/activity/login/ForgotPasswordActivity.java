@@ -12,6 +12,7 @@ import com.library.base.utils.CommonUtils;
 import com.library.base.utils.ProgressUtils;
 import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.ResetPasswordResponseInfo;
@@ -95,7 +96,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             Map<String, String> params = new HashMap<>();
             params.put("phone", strPhone);
             HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/OpenRec/sendCode", params,
-                    6, ForgotPasswordActivity.this, mRequestCallBack);
+                    ApiID.API_ID_SEND_CODE, ForgotPasswordActivity.this, mRequestCallBack);
         } else {
             ToastShowUtils.showErrorMessage(this, R.string.register_014);
         }
@@ -143,7 +144,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
         params.put("password", strPassword);
         params.put("role_id", "4");// 用户类型
         HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/OpenRec/resetPassword", params,
-                7, ForgotPasswordActivity.this, mRequestCallBack);
+                ApiID.API_ID_RESET_PASSWORD, ForgotPasswordActivity.this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.HomeActivity;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.LoginResponseInfo;
@@ -120,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mapParams.put("role_id", "4");
         // Request type 2 selects how the reply is parsed; onResponse expects a LoginResponseInfo
         // for it.
-        HttpRequestUtils.postDataRequest("https://admin.care-service.example/index.php/Admin/login/login", mapParams, 2,
+        HttpRequestUtils.postDataRequest("https://admin.care-service.example/index.php/Admin/login/login", mapParams, ApiID.API_ID_LOGIN,
                 this, mRequestCallBack);
     }
 

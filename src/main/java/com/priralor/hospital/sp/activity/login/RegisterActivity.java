@@ -22,6 +22,7 @@ import com.priralor.hospital.sp.activity.login.info.CityInfo;
 import com.priralor.hospital.sp.activity.login.info.DistrictInfo;
 import com.priralor.hospital.sp.activity.login.info.ProvinceInfo;
 import com.priralor.hospital.sp.city.CityDialogUtils;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.CitiesResponseInfo;
@@ -107,7 +108,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Request types here: 5 for the city list, 6 for sending the code, 3 for registering;
         // onResponse tells them apart by result class.
         HttpRequestUtils.postDataRequest("https://admin.care-service.example/index.php/Admin/OpenRec/getCityList", null,
-                5, this, mRequestCallBack);
+                ApiID.API_ID_GET_CITY, this, mRequestCallBack);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Map<String, String> map = new HashMap<String, String>();
             map.put("phone", phone);
             HttpRequestUtils.postDataRequest("https://admin.care-service.example/index.php/Admin/OpenRec/sendCode", map,
-                    6, this, mRequestCallBack);
+                    ApiID.API_ID_SEND_CODE, this, mRequestCallBack);
         } else {
             ToastShowUtils.showErrorMessage(this, R.string.register_014);
         }
@@ -286,7 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         ProgressUtils.showProgressDialog(this);
         Map<String, String> map = new HashMap<String, String>();
-        HttpRequestUtils.postDataRequest("https://admin.care-service.example/index.php/Admin/OpenRec/regist", getRegisterParams(), 3, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.care-service.example/index.php/Admin/OpenRec/regist", getRegisterParams(), ApiID.API_ID_REGISTER, this, mRequestCallBack);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.library.base.utils.ProgressUtils;
 import com.library.base.utils.SupportDisplay;
 import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.RegisterResponseInfo;
@@ -110,7 +111,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
             Map<String, String> params = new HashMap<>();
             params.put("phone", strPhone);
             HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/OpenRec/sendCode", params,
-                    6, RegisterNewActivity.this, mRequestCallBack);
+                    ApiID.API_ID_SEND_CODE, RegisterNewActivity.this, mRequestCallBack);
         } else {
             ToastShowUtils.showErrorMessage(this, R.string.register_014);
         }
@@ -175,7 +176,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         ProgressUtils.showProgressDialog(this);
         Map<String, String> params = new HashMap<>();
         HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/OpenRec/regist", getRegisterParams(),
-                3, RegisterNewActivity.this, mRequestCallBack);
+                ApiID.API_ID_REGISTER, RegisterNewActivity.this, mRequestCallBack);
     }
 
     /**

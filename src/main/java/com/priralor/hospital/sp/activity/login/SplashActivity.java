@@ -33,6 +33,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.HomeActivity;
 import com.priralor.hospital.sp.activity.login.info.UpdateVersionInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.UpdateVersionResponseInfo;
@@ -172,7 +173,7 @@ public class SplashActivity extends BaseActivity implements PermissionUtil.Permi
             params.put("role_id", "4");// 用户类型
             params.put("system_type", "0");// 系统类型
             HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/OpenRec/updateVersion", params,
-                    1, SplashActivity.this, mUpdateCallBack);
+                    ApiID.API_ID_UPDATE_VERSION, SplashActivity.this, mUpdateCallBack);
         } else {
             sendTimerHandler();
         }
