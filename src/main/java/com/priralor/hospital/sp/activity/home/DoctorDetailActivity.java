@@ -17,6 +17,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.adapter.DepartmentAdapter;
 import com.priralor.hospital.sp.activity.home.info.DepartmentInfo;
 import com.priralor.hospital.sp.activity.home.info.DoctorDetailInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.DoctorDetailResponseInfo;
@@ -104,9 +105,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
         param.put("token",mIDataSPManager.getStrToken());
         param.put("doctor_id",mStrDoctorId);
 
-        // 36: request code of the doctor detail request
         HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/User/getDoctorDetail", param,
-                36, this,mRequestCallBack);
+                ApiID.API_ID_DOCTOR_DETAIL, this,mRequestCallBack);
     }
 
     private HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack(){

@@ -20,6 +20,7 @@ import com.library.refresh.XRecyclerview.XRecyclerView;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.adapter.DoctorAdapter;
 import com.priralor.hospital.sp.activity.home.info.DoctorInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.DoctorListResponseInfo;
@@ -144,9 +145,8 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         param.put("hospital_id",mStrHospitalId);
         param.put("department_id",mStrOfficeId);
         param.put("keyword",strKeyword);
-        // 8: request code of the doctor list request
         HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/User/getUserList", param,
-                8, this, mRequestCallBack);
+                ApiID.API_ID_DOCTOR_LIST, this, mRequestCallBack);
 
     }
 

@@ -22,6 +22,7 @@ import com.priralor.hospital.sp.activity.home.info.DepartmentInfo;
 import com.priralor.hospital.sp.activity.im.session.SessionHelper;
 import com.priralor.hospital.sp.activity.personal.AuthActivity;
 import com.priralor.hospital.sp.activity.personal.info.OrderInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OrderALiResponseInfo;
@@ -425,7 +426,7 @@ public class DepartmentAdapter extends BaseAdapter {
             // 显示进度条
             ProgressUtils.showProgressDialog(mContext);
             // 网络请求
-            HttpRequestUtils.postDataRequest("https://admin.clinic-app.example/index.php/Admin/User/payTreatmentFee", params, 33, mContext, mRequestCallBack);
+            HttpRequestUtils.postDataRequest("https://admin.clinic-app.example/index.php/Admin/User/payTreatmentFee", params, ApiID.API_ID_PAY_ORDER, mContext, mRequestCallBack);
         }
 
         @Override
@@ -434,7 +435,7 @@ public class DepartmentAdapter extends BaseAdapter {
             // 显示进度条
             ProgressUtils.showProgressDialog(mContext);
             // 网络请求
-            HttpRequestUtils.postDataRequest("https://admin.clinic-app.example/index.php/Admin/User/payTreatmentFeeByAli", params, 38, mContext, mRequestCallBack);
+            HttpRequestUtils.postDataRequest("https://admin.clinic-app.example/index.php/Admin/User/payTreatmentFeeByAli", params, ApiID.API_ID_PAY_ALI_ORDER, mContext, mRequestCallBack);
         }
     }
 

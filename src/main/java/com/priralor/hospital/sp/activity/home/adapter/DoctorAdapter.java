@@ -17,6 +17,7 @@ import com.library.refresh.XRecyclerview.XBaseAdapter;
 import com.library.view.CircularImage;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.info.DoctorInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.PointResponseInfo;
@@ -173,7 +174,7 @@ public class DoctorAdapter extends XBaseAdapter {
                 String strToken = sharedPreferencesManager.getStrToken();
                 params.put("token", strToken);
                 params.put("doctor_id", strDoctorId);
-                HttpRequestUtils.postDataRequest("https://admin.clinic-app.example/index.php/Admin/User/point", params, 9, mContext, mRequestCallBack);
+                HttpRequestUtils.postDataRequest("https://admin.clinic-app.example/index.php/Admin/User/point", params, ApiID.API_ID_POINT, mContext, mRequestCallBack);
             }
         }
 

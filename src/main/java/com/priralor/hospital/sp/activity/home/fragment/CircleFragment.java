@@ -20,6 +20,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.circle.info.FriendsInfo;
 import com.priralor.hospital.sp.activity.home.DoctorDetailActivity;
 import com.priralor.hospital.sp.activity.home.adapter.FriendsAdapter;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.FriendListResponseInfo;
@@ -182,8 +183,7 @@ public class CircleFragment extends BaseFragment implements XBaseAdapter.OnItemC
         map.put("token", mIDataSPManager.getStrToken());
         map.put("pageCurrent", mPageCurrent + "");
         map.put("role_id", "3");
-        // The number 13 is passed through to HttpRequestUtils unchanged.
-        HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getFriendList", map, 13, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getFriendList", map, ApiID.API_ID_FRIEND_LIST, mBaseActivity, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

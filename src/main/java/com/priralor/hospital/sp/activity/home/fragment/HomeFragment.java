@@ -22,6 +22,7 @@ import com.priralor.hospital.sp.activity.home.DoctorDetailActivity;
 import com.priralor.hospital.sp.activity.home.DoctorListActivity;
 import com.priralor.hospital.sp.activity.home.adapter.DoctorStarNewAdapter;
 import com.priralor.hospital.sp.activity.home.info.StarDoctorInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.HomeResponseInfo;
@@ -92,7 +93,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ProgressUtils.showProgressDialog(mBaseActivity);
         Map<String, String> map = new HashMap<>();
         map.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/Common/getIndexContent", map, 4, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/Common/getIndexContent", map, ApiID.API_ID_HOME, mBaseActivity, mRequestCallBack);
         CommonLOG.e("requestServer");
     }
 
@@ -125,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                 Map<String, String> map = new HashMap<>();
                 map.put("token", mIDataSPManager.getStrToken());
-                HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getStarDoctor", map, 29, mBaseActivity, mRequestCallBack);
+                HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getStarDoctor", map, ApiID.API_ID_STAR_DOCTOR, mBaseActivity, mRequestCallBack);
             } else if (data instanceof StarDoctorResponseInfo) {
                 StarDoctorResponseInfo info = (StarDoctorResponseInfo) data;
                 // mDoctorList is replaced, so onItemClick reads the same list the adapter now

@@ -25,6 +25,7 @@ import com.priralor.hospital.sp.activity.medicine.HospitalListActivity;
 import com.priralor.hospital.sp.activity.medicine.info.HospitalInfo;
 import com.priralor.hospital.sp.activity.medicine.info.MedicineInfo;
 import com.priralor.hospital.sp.city.CityDialogUtils;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.CitiesResponseInfo;
@@ -86,7 +87,7 @@ public class MedicineFragment extends BaseFragment implements View.OnClickListen
         requestServer();
 
         String strUrl = "https://admin.hospital.example/index.php/Admin/OpenRec/getCityList";
-        HttpRequestUtils.postDataRequest(strUrl, null, 5, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest(strUrl, null, ApiID.API_ID_GET_CITY, mBaseActivity, mRequestCallBack);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class MedicineFragment extends BaseFragment implements View.OnClickListen
         String strToken = mIDataSPManager.getStrToken();
         queryMap.put("token", strToken);
         String strUrl = "https://admin.hospital.example/index.php/Admin/MedicineRank/getMedicineRankList";
-        HttpRequestUtils.postDataRequest(strUrl, queryMap, 31, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest(strUrl, queryMap, ApiID.API_ID_MEDICINE_RANK, mBaseActivity, mRequestCallBack);
         requestStarHospital();
     }
 
@@ -156,7 +157,7 @@ public class MedicineFragment extends BaseFragment implements View.OnClickListen
         queryMap.put("cityId", mStrCityId);
         queryMap.put("areaId", mStrAreaId);
         String strUrl = "https://admin.hospital.example/index.php/Admin/Hospital/getStarHospital";
-        HttpRequestUtils.postDataRequest(strUrl, queryMap, 30, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest(strUrl, queryMap, ApiID.API_ID_STAR_HOSPITAL, mBaseActivity, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

@@ -24,6 +24,7 @@ import com.priralor.hospital.sp.activity.otc.OTCDetailActivity;
 import com.priralor.hospital.sp.activity.otc.OTCListActivity;
 import com.priralor.hospital.sp.activity.otc.info.OTCBrandTypeInfo;
 import com.priralor.hospital.sp.activity.otc.info.OTCGoodsInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OTCBrandResponseInfo;
@@ -103,14 +104,14 @@ public class OTCFragment extends BaseFragment implements View.OnClickListener, A
         String strToken = mIDataSPManager.getStrToken();
         queryMap.put("token", strToken);
         String strUrl = "https://admin.hospital.example/index.php/Admin/Api/get_brand_list";
-        HttpRequestUtils.postDataRequest(strUrl, queryMap, 56, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest(strUrl, queryMap, ApiID.API_ID_OTC_BRAND, mBaseActivity, mRequestCallBack);
         strUrl = "https://admin.hospital.example/index.php/Admin/Api/get_goodstype_list";
-        HttpRequestUtils.postDataRequest(strUrl, queryMap, 57, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest(strUrl, queryMap, ApiID.API_ID_OTC_TYPE, mBaseActivity, mRequestCallBack);
         Map<String, String> queryMap_recommend = new HashMap<>();
         queryMap_recommend.put("token", strToken);
         queryMap_recommend.put("is_recommend", "1");
         strUrl = "https://admin.hospital.example/index.php/Admin/Api/get_goods_list";
-        HttpRequestUtils.postDataRequest(strUrl, queryMap_recommend, 58, mBaseActivity, mRequestCallBack);
+        HttpRequestUtils.postDataRequest(strUrl, queryMap_recommend, ApiID.API_ID_OTC_GOODS, mBaseActivity, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

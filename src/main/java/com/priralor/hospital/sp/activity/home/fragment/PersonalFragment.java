@@ -37,6 +37,7 @@ import com.priralor.hospital.sp.activity.personal.address.AddressActivity;
 import com.priralor.hospital.sp.activity.personal.caseRecords.CaseRecordsActivity;
 import com.priralor.hospital.sp.activity.personal.medicine.MedicineOftenActivity;
 import com.priralor.hospital.sp.activity.personal.wallet.WalletActivity;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.LogoutResponseInfo;
@@ -217,7 +218,7 @@ public class PersonalFragment extends BaseFragment implements DialogShowUtils.Di
         Map<String, String> map = new HashMap<>();
         map.put("token", mIDataSPManager.getStrToken());
         HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/getBasicUserInfo", map,
-                17, mBaseActivity, mRequestCallBack);
+                ApiID.API_ID_USER_INFO, mBaseActivity, mRequestCallBack);
     }
 
     /**
@@ -227,7 +228,7 @@ public class PersonalFragment extends BaseFragment implements DialogShowUtils.Di
         Map<String, String> map = new HashMap<>();
         map.put("token", mIDataSPManager.getStrToken());
         HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/MessageService/getUnreadCount", map,
-                50, mBaseActivity, mRequestCallBack);
+                ApiID.API_ID_UNREAD_COUNT, mBaseActivity, mRequestCallBack);
     }
 
 
@@ -340,7 +341,7 @@ public class PersonalFragment extends BaseFragment implements DialogShowUtils.Di
         Map<String, String> logoutMap = new HashMap<>();
         logoutMap.put("token", mIDataSPManager.getStrToken());
         HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/removeUser", logoutMap,
-                63, mBaseActivity, mRequestCallBack);
+                ApiID.API_ID_REMOVE_USER, mBaseActivity, mRequestCallBack);
         DialogShowUtils.getInstance().dialogDismiss();
     }
 
