@@ -17,6 +17,7 @@ import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.circle.adapter.SearchUserAdapter;
 import com.priralor.hospital.sp.activity.circle.info.SearchUserInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.SearchUserResponseInfo;
@@ -129,7 +130,7 @@ public class SearchUserActivity extends BaseActivity implements View.OnClickList
         reqData.put("token", mIDataSPManager.getStrToken());
         reqData.put("role_id", "4");
         reqData.put("keyword", strKeyWord);
-        HttpRequestUtils.postDataRequest("https://admin.care-portal.example/index.php/Admin/User/getSearchUserList", reqData, 37,
+        HttpRequestUtils.postDataRequest("https://admin.care-portal.example/index.php/Admin/User/getSearchUserList", reqData, ApiID.API_ID_SEARCH_USER,
                 this, mRequestCallBack);
     }
 }

@@ -16,6 +16,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.medicine.info.HospitalInfo;
 import com.priralor.hospital.sp.activity.otc.OTCListActivity;
 import com.priralor.hospital.sp.activity.personal.caseRecords.CaseRecordsOfficesActivity;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.HospitalListResponseInfo;
@@ -190,7 +191,7 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
         params.put("hospital_id", mStrHospitalId);
 
         // 3. 发起post请求
-        HttpRequestUtils.postDataRequest(requestUrl, params, 0x0b, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest(requestUrl, params, ApiID.API_ID_HOSPITAL_LIST, this, mRequestCallBack);
     }
 
 

@@ -26,6 +26,7 @@ import com.priralor.hospital.sp.activity.medicine.adapter.HospitalAdapter;
 import com.priralor.hospital.sp.activity.medicine.info.HospitalInfo;
 import com.priralor.hospital.sp.activity.medicine.info.MedicineInfo;
 import com.priralor.hospital.sp.city.CityDialogUtils;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.CitiesResponseInfo;
@@ -221,7 +222,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
 
         //获取医院列表
         HttpRequestUtils.postDataRequest("https://admin.medapp.example/index.php/Admin/hospital/getHospitalList",map,
-                11,this,mRequestCallBack);
+                ApiID.API_ID_HOSPITAL_LIST,this,mRequestCallBack);
     }
 
     @Override
@@ -248,7 +249,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
     private void initRequest() {
         //获取城市列表
         HttpRequestUtils.postDataRequest("https://admin.medapp.example/index.php/Admin/OpenRec/getCityList",null,
-                5,this,mRequestCallBack);
+                ApiID.API_ID_GET_CITY,this,mRequestCallBack);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.library.refresh.XRecyclerview.XRecyclerView;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.medicine.adapter.MedicineAdapter;
 import com.priralor.hospital.sp.activity.medicine.info.MedicineInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.MedicineListResponseInfo;
@@ -159,7 +160,7 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
 
         //获取药品列表
         HttpRequestUtils.postDataRequest("https://admin.medapp.example/index.php/Admin/Medicine/getMedicineList",map,
-                12,this,mRequestCallBack);
+                ApiID.API_ID_MEDICINE_LIST,this,mRequestCallBack);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.library.base.utils.ProgressUtils;
 import com.library.base.utils.ToastShowUtils;
 import com.library.base.utils.sharedpreferences.impls.DataManagerSPImpl;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.FriendAddResponseInfo;
@@ -29,7 +30,7 @@ public class FriendHelper {
         Map<String, String> map = new HashMap<>();
         map.put("token", DataManagerSPImpl.getInstance(activity).getStrToken());
         map.put("friend_id", friendId);
-        HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/applyFriend", map, 15,
+        HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/applyFriend", map, ApiID.API_ID_ADD_FRIEND,
                 activity, new HttpRequestUtils.RequestCallBack() {
                     @Override
                     public void onResponse(Object obj, HeadersResponse headersResponse) {
