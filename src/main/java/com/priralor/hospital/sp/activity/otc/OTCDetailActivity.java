@@ -15,6 +15,7 @@ import com.library.glide.GlideUtils;
 import com.library.view.info.SlideShowInfo;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.otc.info.OTCGoodsInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OTCGoodsDetailResponseInfo;
@@ -134,7 +135,7 @@ public class OTCDetailActivity extends BaseActivity implements View.OnClickListe
         postParams.put("operate_flg", SHOPPING_CART_ADD);
         postParams.put("goods_list", goodsArray.toString());
         HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/Api/set_shoppingcart",
-                postParams, 60, this, mRequestCallBack);
+                postParams, ApiID.API_ID_SET_SHOPPING_CART, this, mRequestCallBack);
     }
 
     /**
@@ -146,7 +147,7 @@ public class OTCDetailActivity extends BaseActivity implements View.OnClickListe
         postParams.put("token", mIDataSPManager.getStrToken());
         postParams.put("goods_id", mStrGoodsId);
         HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/Api/get_goods_info",
-                postParams, 59, this, mRequestCallBack);
+                postParams, ApiID.API_ID_OTC_GOODS_INFO, this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

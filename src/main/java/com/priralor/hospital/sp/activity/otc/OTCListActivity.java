@@ -16,6 +16,7 @@ import com.library.refresh.XRecyclerview.XRecyclerView;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.otc.adapter.OTCGoodsListAdapter;
 import com.priralor.hospital.sp.activity.otc.info.OTCGoodsInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OTCGoodsResponseInfo;
@@ -142,7 +143,7 @@ public class OTCListActivity extends BaseActivity implements View.OnClickListene
         }
         // 58 tells HttpRequestUtils which response type to parse; the callback only accepts an
         // OTCGoodsResponseInfo, so the two must stay matched.
-        HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/Api/get_goods_list", mParamsMap, 58, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/Api/get_goods_list", mParamsMap, ApiID.API_ID_OTC_GOODS, this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

@@ -17,6 +17,7 @@ import com.priralor.hospital.sp.activity.otc.info.OTCGoodsInfo;
 import com.priralor.hospital.sp.activity.otc.info.ShoppingCartInfo;
 import com.priralor.hospital.sp.activity.personal.info.AddressInfo;
 import com.priralor.hospital.sp.activity.personal.info.OrderInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OrderALiResponseInfo;
@@ -177,10 +178,10 @@ public class OTCPayActivity extends BaseActivity implements View.OnClickListener
         // The URL and the parse code travel together: 38 for the Alipay endpoint and 33 for
         // WeChat, and each yields the response type handled in the callback.
         if (CommonUtils.isEqual(mStrPayType, PAY_TYPE_ALI)) {//支付宝
-            typeCode = 38;
+            typeCode = ApiID.API_ID_PAY_ALI_ORDER;
             strUrl = "https://admin.hospital-app.example/index.php/Admin/User/pay_ec_ali";
         } else {//微信
-            typeCode = 33;
+            typeCode = ApiID.API_ID_PAY_ORDER;
             strUrl = "https://admin.hospital-app.example/index.php/Admin/User/pay_ec_wx";
         }
         ProgressUtils.showProgressDialog(this);

@@ -18,6 +18,7 @@ import com.priralor.hospital.sp.activity.otc.adapter.OrderGoodsAdapter;
 import com.priralor.hospital.sp.activity.otc.info.ShoppingCartInfo;
 import com.priralor.hospital.sp.activity.personal.address.AddressActivity;
 import com.priralor.hospital.sp.activity.personal.info.AddressInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.AddressResponseInfo;
@@ -159,7 +160,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         ProgressUtils.showProgressDialog(this);
         Map<String, String> mParamsMap = new HashMap<>();
         mParamsMap.put("token", mIDataSPManager.getStrToken());
-        HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/Delivery/getDeliveryAddressList", mParamsMap, 40, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.hospital-app.example/index.php/Admin/Delivery/getDeliveryAddressList", mParamsMap, ApiID.API_ID_ADDRESS, this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

@@ -15,6 +15,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.otc.adapter.ShoppingCartAdapter;
 import com.priralor.hospital.sp.activity.otc.info.OTCGoodsInfo;
 import com.priralor.hospital.sp.activity.otc.info.ShoppingCartInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OTCShoppingCartResponseInfo;
@@ -166,7 +167,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         postParams.put("operate_flg", "" + mType);
         postParams.put("goods_list", mShoppingCartList.toString());
         HttpRequestUtils.postDataRequest("https://api.example/index.php/Admin/Api/set_shoppingcart",
-                postParams, 60, ShoppingCartActivity.this,
+                postParams, ApiID.API_ID_SET_SHOPPING_CART, ShoppingCartActivity.this,
                 new ShoppingCartCallBack(mType));
     }
 
@@ -303,7 +304,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         Map<String, String> postParams = new HashMap<>();
         postParams.put("token", mIDataSPManager.getStrToken());
         HttpRequestUtils.postDataRequest("https://api.example/index.php/Admin/Api/get_shoppingcart_list",
-                postParams, 61, this, mRequestCallBack);
+                postParams, ApiID.API_ID_GET_SHOPPING_CART, this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {
