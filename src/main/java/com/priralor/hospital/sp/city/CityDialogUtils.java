@@ -16,7 +16,6 @@ import com.priralor.hospital.sp.activity.login.info.CityInfo;
 import com.priralor.hospital.sp.activity.login.info.DistrictInfo;
 import com.priralor.hospital.sp.activity.login.info.ProvinceInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -113,10 +112,7 @@ public class CityDialogUtils implements View.OnClickListener {
         if (mProvinceList != null && mProvinceList.size() >= pCurrent + 1) {
             mCurrentProvince = mProvinceList.get(pCurrent);
             mCityList = mCurrentProvince.getmCityList();
-            // The cast requires getmCityList to return an ArrayList; any other List type throws
-            // ClassCastException here.
-            ArrayList<CityInfo> cities = (ArrayList<CityInfo>) mCityList;
-            mWvCity.setViewAdapter(new CityWheelAdapter(context, cities));
+            mWvCity.setViewAdapter(new CityWheelAdapter(context, mCityList));
             // Changing province resets the city to the first entry, so an old city index never
             // points into the new province's list.
             mWvCity.setCurrentItem(0);//显示第一个市

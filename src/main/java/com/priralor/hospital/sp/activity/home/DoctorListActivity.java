@@ -90,7 +90,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         mDoctorList = new ArrayList<>();
         // The adapter keeps this same list object, so later changes must clear and add to it in
         // place rather than assign a new list.
-        mDoctorAdapter = new DoctorAdapter(this,(ArrayList<DoctorInfo>) mDoctorList);
+        mDoctorAdapter = new DoctorAdapter(this,mDoctorList);
         //第一次加载不显示动画
         mDoctorAdapter.setIsAnimate(false);
         mRecyclerView.setAdapter(mDoctorAdapter);

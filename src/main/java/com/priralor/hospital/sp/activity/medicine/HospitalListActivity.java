@@ -129,7 +129,7 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
         mRecyclerView.setLoadingListener(this);//刷新监听
         //设置Adapter
         mHospitalList = new ArrayList<>();
-        mHospitalAdapter = new HospitalAdapter(this, (ArrayList<HospitalInfo>) mHospitalList);
+        mHospitalAdapter = new HospitalAdapter(this, mHospitalList);
         mHospitalAdapter.setIsAnimate(false);
         mRecyclerView.setAdapter(mHospitalAdapter);
         mRecyclerView.setRefreshing(true);

@@ -90,7 +90,7 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
         mRecyclerView.setLoadingListener(this);//刷新监听
         //设置Adapter
         mMedicineList = new ArrayList<>();
-        mMedicineAdapter = new MedicineAdapter(this, (ArrayList<MedicineInfo>) mMedicineList);
+        mMedicineAdapter = new MedicineAdapter(this, mMedicineList);
         mMedicineAdapter.setIsAnimate(false);
         mRecyclerView.setAdapter(mMedicineAdapter);
         mRecyclerView.setRefreshing(true);
