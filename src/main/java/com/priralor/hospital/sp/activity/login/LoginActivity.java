@@ -152,9 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mIDataSPManager.setStrWYUserId(strAccount);
                 // 登录
                 LoginInfo loginInfo = new LoginInfo(strAccount, strToken);
-                RequestCallback<LoginInfo> callback =
-                        new NimCallBack(info);
-                NimUIKit.login(loginInfo, callback);
+                NimUIKit.login(loginInfo, new NimCallBack(info));
             }
         }
     };

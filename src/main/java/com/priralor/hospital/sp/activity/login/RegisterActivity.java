@@ -286,7 +286,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         ProgressUtils.showProgressDialog(this);
-        Map<String, String> map = new HashMap<String, String>();
         HttpRequestUtils.postDataRequest("https://admin.care-service.example/index.php/Admin/OpenRec/regist", getRegisterParams(), ApiID.API_ID_REGISTER, this, mRequestCallBack);
     }
 

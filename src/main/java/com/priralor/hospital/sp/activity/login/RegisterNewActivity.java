@@ -174,7 +174,6 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         }
 
         ProgressUtils.showProgressDialog(this);
-        Map<String, String> params = new HashMap<>();
         HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/OpenRec/regist", getRegisterParams(),
                 ApiID.API_ID_REGISTER, RegisterNewActivity.this, mRequestCallBack);
     }

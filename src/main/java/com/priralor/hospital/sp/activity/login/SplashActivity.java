@@ -401,8 +401,7 @@ public class SplashActivity extends BaseActivity implements PermissionUtil.Permi
         public void onOKPressed() {
             // Opens the app's system settings page on API 23+, where the rejected permissions can
             // be granted.
-            boolean b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-            if (b) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
