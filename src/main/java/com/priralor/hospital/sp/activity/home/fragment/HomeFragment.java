@@ -54,8 +54,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_home_new, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_home_new, container, false);
     }
 
     @Override

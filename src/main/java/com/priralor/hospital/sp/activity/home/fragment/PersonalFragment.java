@@ -170,8 +170,7 @@ public class PersonalFragment extends BaseFragment implements DialogShowUtils.Di
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home_personal, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_home_personal, container, false);
     }
 
     @Override
