@@ -168,9 +168,9 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
             holder.tvChildGG = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_gg);
             holder.tvChildFactory = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_factory);
             holder.tvChildPrice = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_price);
-            holder.tvCountAdd = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_add);
+            holder.ivCountAdd = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_add);
             holder.tvCount = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_number);
-            holder.tvCountSub = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_sub);
+            holder.ivCountSub = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_sub);
 
             // Hidden here too, so this child click listener only fires if the icon is made visible
             // elsewhere.
@@ -221,7 +221,7 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
 
         // The local count goes up first, then the listener sends the one-unit change; a failed
         // request leaves the local count ahead of the server.
-        holder.tvCountAdd.setOnClickListener(new View.OnClickListener() {
+        holder.ivCountAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int count = otcGoodsInfo.getShoppingCartCount();
@@ -234,7 +234,7 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        holder.tvCountSub.setOnClickListener(new View.OnClickListener() {
+        holder.ivCountSub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //先拿商品数量
@@ -274,9 +274,9 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
         TextView tvChildGG;
         TextView tvChildFactory;
         TextView tvChildPrice;
-        ImageView tvCountAdd;
+        ImageView ivCountAdd;
         TextView tvCount;
-        ImageView tvCountSub;
+        ImageView ivCountSub;
     }
 
     /**

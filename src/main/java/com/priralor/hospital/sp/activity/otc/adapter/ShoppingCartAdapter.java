@@ -297,9 +297,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             holder.tvChildGG = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_gg);
             holder.tvChildFactory = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_factory);
             holder.tvChildPrice = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_price);
-            holder.tvCountAdd = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_add);
+            holder.ivCountAdd = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_add);
             holder.tvCount = (TextView) convertView.findViewById(R.id.tv_shopping_cart_child_number);
-            holder.tvCountSub = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_sub);
+            holder.ivCountSub = (ImageView) convertView.findViewById(R.id.iv_shopping_cart_child_edit_sub);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -346,7 +346,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        holder.tvCountAdd.setOnClickListener(new View.OnClickListener() {
+        holder.ivCountAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -365,7 +365,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             }
         });
 
-        holder.tvCountSub.setOnClickListener(new View.OnClickListener() {
+        holder.ivCountSub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -410,9 +410,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         TextView tvChildGG;
         TextView tvChildFactory;
         TextView tvChildPrice;
-        ImageView tvCountAdd;
+        ImageView ivCountAdd;
         TextView tvCount;
-        ImageView tvCountSub;
+        ImageView ivCountSub;
     }
 
     private OnChangeListener mChangeListener;
