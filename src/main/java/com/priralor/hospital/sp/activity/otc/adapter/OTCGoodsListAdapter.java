@@ -42,8 +42,8 @@ public class OTCGoodsListAdapter extends XBaseAdapter {
 
         OTCGoodsInfo mOTCGoodsInfo = mOTCGoodsList.get(position);
 
-        String mAvatar_StringUrl = mOTCGoodsInfo.getImageUrl();
-        GlideUtils.loadImage(mContext, mAvatar_StringUrl, viewHolder.ivAvatar);
+        String strImageUrl = mOTCGoodsInfo.getImageUrl();
+        GlideUtils.loadImage(mContext, strImageUrl, viewHolder.ivAvatar);
 
         String mName = mOTCGoodsInfo.getName();
         viewHolder.tvName.setText(mName);

@@ -183,7 +183,7 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
         //商品细节
         final OTCGoodsInfo otcGoodsInfo = shoppingCartInfo.getGoodsList().get(childPosition);
 
-        String mAvatar_StringUrl = otcGoodsInfo.getImageUrl();
+        String strImageUrl = otcGoodsInfo.getImageUrl();
 
         final String goodsId = otcGoodsInfo.getId();
         String mName = otcGoodsInfo.getName();
@@ -193,7 +193,7 @@ public class OrderGoodsAdapter extends BaseExpandableListAdapter {
         int mCount = otcGoodsInfo.getShoppingCartCount();
         final boolean isSelect = otcGoodsInfo.isSelected();
 
-        GlideUtils.loadImage(context, mAvatar_StringUrl, holder.ivChildImg);
+        GlideUtils.loadImage(context, strImageUrl, holder.ivChildImg);
         holder.tvChildName.setText(mName);
         holder.tvChildGG.setText(mGG);
         holder.tvChildFactory.setText(mFactory);

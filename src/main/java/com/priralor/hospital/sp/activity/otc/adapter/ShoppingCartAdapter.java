@@ -178,9 +178,9 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         // its previous value.
         OUT:
         for (int i = 0; i < shoppingCartList.size(); i++) {
-            ArrayList<OTCGoodsInfo> goodsList2 = shoppingCartList.get(i).getGoodsList();
-            for (int j = 0; j < goodsList2.size(); j++) {
-                if (!goodsList2.get(j).isSelected()) {
+            ArrayList<OTCGoodsInfo> goods = shoppingCartList.get(i).getGoodsList();
+            for (int j = 0; j < goods.size(); j++) {
+                if (!goods.get(j).isSelected()) {
                     isSelectAll = false;
                     break OUT;
                 } else {
@@ -350,12 +350,12 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
 
-                int shoppingCartCount1 = otcGoodsInfo.getShoppingCartCount();
+                int count = otcGoodsInfo.getShoppingCartCount();
 
                 // Update the local count and redraw before notifying the listener, so the
                 // displayed count does not wait on it. Only the goods id is passed on, not the new
                 // count.
-                otcGoodsInfo.setShoppingCartCount(shoppingCartCount1 + 1);
+                otcGoodsInfo.setShoppingCartCount(count + 1);
 
                 notifyDataSetChanged();
 
@@ -369,12 +369,12 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
 
-                int shoppingCartCount1 = otcGoodsInfo.getShoppingCartCount();
+                int count = otcGoodsInfo.getShoppingCartCount();
 
                 // The count never drops below 1. At 1 a tap only redraws, and the listener is not
                 // told.
-                if (shoppingCartCount1 > 1) {
-                    otcGoodsInfo.setShoppingCartCount(shoppingCartCount1 - 1);
+                if (count > 1) {
+                    otcGoodsInfo.setShoppingCartCount(count - 1);
 
                     notifyDataSetChanged();
 
