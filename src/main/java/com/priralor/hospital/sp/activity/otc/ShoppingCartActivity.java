@@ -96,17 +96,17 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     public void onChangeAdd(String childID) {
         // The server is sent a step of one unit per click, not the new total; the adapter has
         // already bumped the local count before calling here.
-        JSONArray mOTCGoodsList = new JSONArray();
+        JSONArray goodsArray = new JSONArray();
         try {
             JSONObject object = new JSONObject();
             object.put("goods_id", childID);
             object.put("goods_num", 1);
-            mOTCGoodsList.put(object);
+            goodsArray.put(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (mOTCGoodsList.length() > 0) {
-            requestShoppingCart(mOTCGoodsList, SHOPPING_CART_ADD);
+        if (goodsArray.length() > 0) {
+            requestShoppingCart(goodsArray, SHOPPING_CART_ADD);
         }
     }
 
@@ -114,17 +114,17 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     public void onChangeSub(String childID) {
         // Same shape as onChangeAdd: one unit per request, and operate_flg tells the server to
         // subtract rather than add.
-        JSONArray mOTCGoodsList = new JSONArray();
+        JSONArray goodsArray = new JSONArray();
         try {
             JSONObject object = new JSONObject();
             object.put("goods_id", childID);
             object.put("goods_num", 1);
-            mOTCGoodsList.put(object);
+            goodsArray.put(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (mOTCGoodsList.length() > 0) {
-            requestShoppingCart(mOTCGoodsList, SHOPPING_CART_SUB);
+        if (goodsArray.length() > 0) {
+            requestShoppingCart(goodsArray, SHOPPING_CART_SUB);
         }
     }
 
@@ -132,7 +132,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     public void onDelete() {
         // Collects every selected goods item across all shops; with nothing selected the array
         // stays empty and no request is made.
-        JSONArray mOTCGoodsList = new JSONArray();
+        JSONArray goodsArray = new JSONArray();
         try {
             for (int i = 0; i < mShoppingCartList.size(); i++) {
                 ArrayList<OTCGoodsInfo> goodsList = mShoppingCartList.get(i).getGoodsList();
@@ -144,31 +144,31 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                         // The whole cart count is sent, so the server removes the item entirely
                         // rather than by one unit.
                         object.put("goods_num", goodsInfo.getShoppingCartCount());
-                        mOTCGoodsList.put(object);
+                        goodsArray.put(object);
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (mOTCGoodsList.length() > 0) {
-            requestShoppingCart(mOTCGoodsList, SHOPPING_CART_DEL);
+        if (goodsArray.length() > 0) {
+            requestShoppingCart(goodsArray, SHOPPING_CART_DEL);
         }
     }
 
     /**
      * 操作购物车
      */
-    private void requestShoppingCart(JSONArray mShoppingCartList, int mType) {
+    private void requestShoppingCart(JSONArray goodsArray, int type) {
         Map<String, String> postParams = new HashMap<>();
         postParams.put("token", mIDataSPManager.getStrToken());
         // The operation type travels as a string: 0 delete, 1 add, 2 subtract, matching the
         // constants above.
-        postParams.put("operate_flg", "" + mType);
-        postParams.put("goods_list", mShoppingCartList.toString());
+        postParams.put("operate_flg", "" + type);
+        postParams.put("goods_list", goodsArray.toString());
         HttpRequestUtils.postDataRequest("https://api.example/index.php/Admin/Api/set_shoppingcart",
                 postParams, ApiID.API_ID_SET_SHOPPING_CART, ShoppingCartActivity.this,
-                new ShoppingCartCallBack(mType));
+                new ShoppingCartCallBack(type));
     }
 
     /**
@@ -213,7 +213,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
         // Builds the list passed to the order screen: a fully selected shop goes in as is,
         // otherwise a copy holding only its selected goods.
-        ArrayList<ShoppingCartInfo> mOTCGoodsList = new ArrayList<>();
+        ArrayList<ShoppingCartInfo> settleList = new ArrayList<>();
 
         for (int i = 0; i < mShoppingCartList.size(); i++) {
             //单个医院（店）的数据
@@ -225,7 +225,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             if (shopInfo.isSelected()) {
                 // The original shop object is passed, so all of its goods go along, including any
                 // whose own flag is unset.
-                mOTCGoodsList.add(shopInfo);
+                settleList.add(shopInfo);
             } else {
                 //选择某一家的商品列表
                 ArrayList<OTCGoodsInfo> goodsList = new ArrayList<>();
@@ -244,14 +244,14 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     mShoppingCartInfo.setGoodsList(goodsList);
                     mShoppingCartInfo.setHospitalName(shopInfo.getHospitalName());
                     mShoppingCartInfo.setHospitalId(shopInfo.getHospitalId());
-                    mOTCGoodsList.add(mShoppingCartInfo);
+                    settleList.add(mShoppingCartInfo);
                 }
             }
         }
         // Settlement opens only with at least one shop; otherwise a message is shown instead.
-        if (mOTCGoodsList.size() > 0) {
+        if (settleList.size() > 0) {
             Intent mIntent = new Intent(this, OrderDetailActivity.class);
-            mIntent.putExtra("mShoppingCartList", mOTCGoodsList);
+            mIntent.putExtra("mShoppingCartList", settleList);
             baseStartActivity(mIntent);
         } else {
             ToastShowUtils.showErrorMessage(this, R.string.oct_020);
