@@ -88,15 +88,15 @@ public class OTCPayActivity extends BaseActivity implements View.OnClickListener
                 ArrayList<OTCGoodsInfo> otcGoodsInfoList = mShoppingCartList.get(i).getGoodsList();
                 for (int j = 0; j < otcGoodsInfoList.size(); j++) {
                     OTCGoodsInfo otcGoodsInfo = otcGoodsInfoList.get(j);
-                    int Count = otcGoodsInfo.getShoppingCartCount();
+                    int count = otcGoodsInfo.getShoppingCartCount();
                     float money = otcGoodsInfo.getPrice();
                     // The total is a float sum used only for display; the server gets counts and
                     // ids, not this amount.
-                    mMoney += (Count * money);
+                    mMoney += (count * money);
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("goods_id", otcGoodsInfo.getId());
-                    jsonObject.put("goods_num", Count);
+                    jsonObject.put("goods_num", count);
                     mGoodsArray.put(jsonObject);
                 }
             }
