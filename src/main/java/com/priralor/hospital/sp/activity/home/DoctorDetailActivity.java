@@ -125,8 +125,8 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                 String doctorAvatar = doctorDetailInfo.getmStrDoctorAvatar();
                 GlideUtils.loadAvatarImage(DoctorDetailActivity.this,doctorAvatar,mCIvAvatar);
 
-                String docotrName = doctorDetailInfo.getmStrDoctorName();
-                String nameText =  getString(R.string.doctor_list_016,docotrName);
+                String doctorName = doctorDetailInfo.getmStrDoctorName();
+                String nameText =  getString(R.string.doctor_list_016,doctorName);
                 mTvName.setText(nameText);
 
                 String hospitalName = doctorDetailInfo.getmStrHospitalName();
@@ -153,7 +153,7 @@ public class DoctorDetailActivity extends BaseActivity implements View.OnClickLi
                     mLvDepartment.setVisibility(View.VISIBLE);
                     // The doctor's name is passed on before the rows are set, so every row shows
                     // it.
-                    mDepartmentAdapter.setmStrUserName(docotrName);
+                    mDepartmentAdapter.setmStrUserName(doctorName);
                     mDepartmentAdapter.setDepartmentList(mDepartmentList);
                     mDepartmentAdapter.notifyDataSetChanged();
                 }

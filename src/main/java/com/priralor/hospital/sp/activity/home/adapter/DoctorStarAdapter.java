@@ -91,12 +91,12 @@ public class DoctorStarAdapter extends BaseAdapter {
         holder.tvTitleName.setText(strTitleName);
 
         // 科室
-        String strHospital = starDoctorInfo.getmStrDepartmentName();
+        String strDepartment = starDoctorInfo.getmStrDepartmentName();
         // An empty department, or the literal text "null", shows the home_011 placeholder instead.
-        if (CommonUtils.isStrEmpty(strHospital) || CommonUtils.isEqual(strHospital.toLowerCase(), "null")) {
-            strHospital = mContext.getString(R.string.home_011);
+        if (CommonUtils.isStrEmpty(strDepartment) || CommonUtils.isEqual(strDepartment.toLowerCase(), "null")) {
+            strDepartment = mContext.getString(R.string.home_011);
         }
-        holder.tvHospital.setText(strHospital);
+        holder.tvHospital.setText(strDepartment);
 
         // 擅长
         String strGoodAt = starDoctorInfo.getmStrAreas();
