@@ -123,9 +123,9 @@ public class SearchUserAdapter extends BaseAdapter {
         public void onClick(View v) {
             // The position is looked up in whichever list is current at click time. Only "0" sends
             // an add request, so "1" or any other value makes the tap do nothing.
-            SearchUserInfo object = mUserList.get(mPosition);
-            if (CommonUtils.isEqual(object.getmStrIsFriend(), "0")) {
-                String strToUserUid = object.getmStrUserUid();
+            SearchUserInfo userInfo = mUserList.get(mPosition);
+            if (CommonUtils.isEqual(userInfo.getmStrIsFriend(), "0")) {
+                String strToUserUid = userInfo.getmStrUserUid();
                 FriendHelper.doAddFriend(mContext, strToUserUid);
             }
         }

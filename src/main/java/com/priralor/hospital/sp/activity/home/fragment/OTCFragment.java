@@ -190,10 +190,10 @@ public class OTCFragment extends BaseFragment implements View.OnClickListener, A
         recommendClickListener(position);
     }
 
-    private void brandItemClickListener(int position, ArrayList<OTCBrandTypeInfo> otcList, String argues){
+    private void brandItemClickListener(int position, ArrayList<OTCBrandTypeInfo> otcList, String extraKey){
         OTCBrandTypeInfo otcInfo = otcList.get(position);
         Intent intent = new Intent(mBaseActivity, OTCListActivity.class);
-        intent.putExtra(argues, otcInfo.getId());
+        intent.putExtra(extraKey, otcInfo.getId());
         baseStartActivity(intent);
     }
 }
