@@ -339,11 +339,11 @@ public class HospitalListActivity extends BaseActivity implements View.OnClickLi
                 HospitalListResponseInfo hospitalListResponseInfo = (HospitalListResponseInfo)response;
 
                 mTotalPage = hospitalListResponseInfo.getmTotalPage();
-                ArrayList<HospitalInfo> mTempHospitalLIst = hospitalListResponseInfo.getmHospitalList();
+                ArrayList<HospitalInfo> hospitalList = hospitalListResponseInfo.getmHospitalList();
                 if(mRequestType != 2){
                     mHospitalList.clear();
                 }
-                mHospitalList.addAll(mTempHospitalLIst);
+                mHospitalList.addAll(hospitalList);
                 mHospitalAdapter.notifyDataSetChanged();
                 mHospitalAdapter.setFirstOnly(true);
             }else if(response instanceof CitiesResponseInfo){

@@ -193,11 +193,11 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
                 MedicineListResponseInfo medicineListResponseInfo = (MedicineListResponseInfo)response;
                 mTotalPage = medicineListResponseInfo.getmTotalPage();
 
-                ArrayList<MedicineInfo> mTempMedicineList = medicineListResponseInfo.getmMedicineList();
+                ArrayList<MedicineInfo> medicineList = medicineListResponseInfo.getmMedicineList();
                 if(mRequestType != 2){
                     mMedicineList.clear();
                 }
-                mMedicineList.addAll(mTempMedicineList);
+                mMedicineList.addAll(medicineList);
                 mMedicineAdapter.notifyDataSetChanged();
                 mMedicineAdapter.setFirstOnly(true);
 
