@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendClickListener() {
-        String phone = mEtPhone.getText().toString().toString().trim();
+        String phone = mEtPhone.getText().toString().trim();
         if (CommonUtils.isPhoneNumber(phone)) {
             ProgressUtils.showProgressDialog(this);
             Map<String, String> map = new HashMap<String, String>();

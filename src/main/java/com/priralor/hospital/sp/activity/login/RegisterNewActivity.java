@@ -102,7 +102,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void sendClickListener() {
-        String strPhone = mEtPhone.getText().toString().toString().trim();
+        String strPhone = mEtPhone.getText().toString().trim();
         // Only a phone number accepted by CommonUtils.isPhoneNumber reaches the server; otherwise
         // the user just sees a toast.
         if (CommonUtils.isPhoneNumber(strPhone)) {
