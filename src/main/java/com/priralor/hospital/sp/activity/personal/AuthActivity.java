@@ -11,6 +11,7 @@ import com.library.base.utils.CommonUtils;
 import com.library.base.utils.ProgressUtils;
 import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.AuthResponseInfo;
@@ -80,7 +81,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener {
         param.put("token",mIDataSPManager.getStrToken());
         param.put("name",strName);
         param.put("idcard",strIdCard);
-        HttpRequestUtils.postDataRequest("https://admin.app.example/index.php/Admin/User/setUserIdCardNum",param,55,this,mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.app.example/index.php/Admin/User/setUserIdCardNum",param,ApiID.API_ID_AUTH,this,mRequestCallBack);
 
     }
 

@@ -27,6 +27,7 @@ import com.priralor.hospital.sp.activity.login.info.CityInfo;
 import com.priralor.hospital.sp.activity.login.info.DistrictInfo;
 import com.priralor.hospital.sp.activity.login.info.ProvinceInfo;
 import com.priralor.hospital.sp.city.CityDialogUtils;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.CitiesResponseInfo;
@@ -154,7 +155,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
         mRlCityBg.setClickable(false);
         ProgressUtils.showProgressDialog(this);
         HttpRequestUtils.postDataRequest("https://admin.app.example/index.php/Admin/OpenRec/getCityList",null,
-                5,this,mRequestCallBack);
+                ApiID.API_ID_GET_CITY,this,mRequestCallBack);
     }
 
     @Override
@@ -246,7 +247,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
             param.put("is_be_search","0");
         }
         HttpRequestUtils.postDataRequest("https://admin.app.example/index.php/Admin/User/setBasicUserInfo",param,
-                23,this,mRequestCallBack);
+                ApiID.API_ID_SER_USER_INFO,this,mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

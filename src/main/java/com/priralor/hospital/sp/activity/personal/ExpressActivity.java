@@ -13,6 +13,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.personal.adapter.ExpressAdapter;
 import com.priralor.hospital.sp.activity.personal.info.ExpressDetailInfo;
 import com.priralor.hospital.sp.activity.personal.info.ExpressInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.ExpressResponseInfo;
@@ -82,7 +83,7 @@ public class ExpressActivity extends BaseActivity implements View.OnClickListene
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
         HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Order/getOrderTrack", params,
-                47, this, mRequestCallBack);
+                ApiID.API_ID_EXPRESS, this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

@@ -15,6 +15,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.circle.info.FriendsInfo;
 import com.priralor.hospital.sp.activity.im.session.SessionHelper;
 import com.priralor.hospital.sp.activity.personal.adapter.FamilyAdapter;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.FriendListResponseInfo;
@@ -115,7 +116,7 @@ public class FamilyActivity extends BaseActivity implements View.OnClickListener
         // 患者角色
         map.put("role_id", "4");
         HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getFriendList", map,
-                13, this, mRequestCallBack);
+                ApiID.API_ID_FRIEND_LIST, this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

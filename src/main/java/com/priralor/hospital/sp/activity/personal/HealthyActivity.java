@@ -14,6 +14,7 @@ import com.library.base.utils.ProgressUtils;
 import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.info.UserInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.HealthEditResponseInfo;
@@ -256,7 +257,7 @@ public class HealthyActivity extends BaseActivity implements View.OnClickListene
         requestParameterMap.put("past", strPast);
         // The request type tells HttpRequestUtils which response class to build; it must stay
         // paired with HealthEditResponseInfo, the type onResponse checks for.
-        int requestType = 24;
+        int requestType = ApiID.API_ID_SER_HEALTH;
         HttpRequestUtils.postDataRequest(url, requestParameterMap,
                 requestType, this, mRequestCallBack);
     }

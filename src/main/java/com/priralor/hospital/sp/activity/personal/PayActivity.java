@@ -18,6 +18,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.personal.address.AddressActivity;
 import com.priralor.hospital.sp.activity.personal.info.AddressInfo;
 import com.priralor.hospital.sp.activity.personal.info.OrderInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OrderALiResponseInfo;
@@ -156,11 +157,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         // WeChat branch.
         if (CommonUtils.isEqual(mStrPayType, PAY_TYPE_ALI)) {
             // ali
-            requestType = 38;
+            requestType = ApiID.API_ID_PAY_ALI_ORDER;
             url = "https://admin.hospital.example/index.php/Admin/User/payPrescriptionFeeByAli";
         } else {
             // order 微信支付
-            requestType = 33;
+            requestType = ApiID.API_ID_PAY_ORDER;
             url = "https://admin.hospital.example/index.php/Admin/User/appPayUnifiedOrder";
         }
 

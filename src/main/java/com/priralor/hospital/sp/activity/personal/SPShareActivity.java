@@ -9,6 +9,7 @@ import com.library.base.utils.ProgressUtils;
 import com.library.base.utils.ToastShowUtils;
 import com.library.share.BaseShareActivity;
 import com.library.share.ShareInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.ShareResponseInfo;
@@ -55,7 +56,7 @@ public class SPShareActivity extends BaseShareActivity {
                 mIDataSPManager.getStrToken());
         // 请求
         HttpRequestUtils.postDataRequest(url, requestParameterMap,
-                52, this, mRequestCallBack);
+                ApiID.API_ID_POPULARIZE_INFO, this, mRequestCallBack);
     }
 
     private void refreshView(ShareInfo shareInfo) {

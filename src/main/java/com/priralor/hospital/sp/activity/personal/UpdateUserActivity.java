@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.info.UserInfo;
 import com.priralor.hospital.sp.activity.login.LoginActivity;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.LogoutResponseInfo;
@@ -60,7 +61,7 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
         Map<String, String> map = new HashMap<>();
         map.put("token", mIDataSPManager.getStrToken());
         HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/getBasicUserInfo", map,
-                17, this, mRequestCallBack);
+                ApiID.API_ID_USER_INFO, this, mRequestCallBack);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class UpdateUserActivity extends BaseActivity implements View.OnClickList
                 Map<String, String> map = new HashMap<>();
                 map.put("token", mIDataSPManager.getStrToken());
                 HttpRequestUtils.postDataRequest("https://admin.clinic-portal.example/index.php/Admin/User/removeUser", map,
-                        63, this, mRequestCallBack);
+                        ApiID.API_ID_REMOVE_USER, this, mRequestCallBack);
                 break;
             default:
                 break;

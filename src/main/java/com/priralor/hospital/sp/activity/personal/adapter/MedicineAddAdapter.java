@@ -14,6 +14,7 @@ import com.library.base.utils.sharedpreferences.impls.IDataSPManager;
 import com.library.refresh.XRecyclerview.XBaseAdapter;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.medicine.info.MedicineInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.MedicineUserAddResponseInfo;
@@ -127,7 +128,7 @@ public class MedicineAddAdapter extends XBaseAdapter {
                 // The request sends the stored token and medicine id; the 20 is passed through to
                 // HttpRequestUtils unchanged.
                 HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/User/addUserMedicineList",
-                        params, 20, mContext, mRequestCallBack);
+                        params, ApiID.API_ID_ADD_USER_MEDICINE, mContext, mRequestCallBack);
             }
         }
 

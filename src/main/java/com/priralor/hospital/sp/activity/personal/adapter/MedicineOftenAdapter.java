@@ -15,6 +15,7 @@ import com.library.refresh.XRecyclerview.XBaseAdapter;
 import com.library.view.CircularImage;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.personal.info.MedicineOftenInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.MedicineUserDelResponseInfo;
@@ -125,7 +126,7 @@ public class MedicineOftenAdapter extends XBaseAdapter {
             String url = "https://admin.app-backend.example/index.php/Admin/User/delUserMedicineList";
 
             HttpRequestUtils.postDataRequest(url, params,
-                    19, mContext, mRequestCallBack);
+                    ApiID.API_ID_DEL_USER_MEDICINE, mContext, mRequestCallBack);
         }
     }
 }

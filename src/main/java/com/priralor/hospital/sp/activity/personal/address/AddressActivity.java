@@ -15,6 +15,7 @@ import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.personal.adapter.AddressAdapter;
 import com.priralor.hospital.sp.activity.personal.info.AddressInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.AddressResponseInfo;
@@ -103,7 +104,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
         // Request code 40 tags this call; the shared callback tells responses apart by their
         // object type.
-        HttpRequestUtils.postDataRequest("https://admin.service.example/index.php/Admin/Delivery/getDeliveryAddressList", map, 40, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.service.example/index.php/Admin/Delivery/getDeliveryAddressList", map, ApiID.API_ID_ADDRESS, this, mRequestCallBack);
     }
 
     private HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

@@ -17,6 +17,7 @@ import com.priralor.hospital.sp.activity.login.info.DistrictInfo;
 import com.priralor.hospital.sp.activity.login.info.ProvinceInfo;
 import com.priralor.hospital.sp.activity.personal.info.AddressInfo;
 import com.priralor.hospital.sp.city.CityDialogUtils;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.AddressAddResponseInfo;
@@ -151,7 +152,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
      **/
     private void cityRequest() {
         ProgressUtils.showProgressDialog(this);
-        HttpRequestUtils.postDataRequest("https://admin.service.example/index.php/Admin/OpenRec/getCityList", null, 5,
+        HttpRequestUtils.postDataRequest("https://admin.service.example/index.php/Admin/OpenRec/getCityList", null, ApiID.API_ID_GET_CITY,
                 this, mRequestCallBack);
     }
 
@@ -292,12 +293,12 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         String url;
         // Request code 42 adds, 43 edits; an edit also sends the existing address id.
         if (isAdd) {
-            requestCode = 42;
+            requestCode = ApiID.API_ID_ADDRESS_ADD;
             url = "https://admin.service.example/index.php/Admin/Delivery/addDeliveryAddress";
         } else {
             // Edit mode relies on mAddressInfo being present here.
             map.put("delivery_address_id", mAddressInfo.getmStrId());
-            requestCode = 43;
+            requestCode = ApiID.API_ID_ADDRESS_EDIT;
             url = "https://admin.service.example/index.php/Admin/Delivery/setDeliveryAddress";
         }
 
@@ -333,7 +334,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
             map.put("token", mIDataSPManager.getStrToken());
             map.put("delivery_address_id", addressId);
             // Request code 41 tags the delete; its response finishes this screen with RESULT_OK.
-            HttpRequestUtils.postDataRequest("https://admin.service.example/index.php/Admin/Delivery/removeDeliveryAddress", map, 41, this, mRequestCallBack);
+            HttpRequestUtils.postDataRequest("https://admin.service.example/index.php/Admin/Delivery/removeDeliveryAddress", map, ApiID.API_ID_ADDRESS_DELETE, this, mRequestCallBack);
         }
     }
 

@@ -22,6 +22,7 @@ import com.priralor.hospital.sp.activity.personal.PayActivity;
 import com.priralor.hospital.sp.activity.personal.adapter.CaseRecordsAdapter;
 import com.priralor.hospital.sp.activity.personal.adapter.OTCOrderAdapter;
 import com.priralor.hospital.sp.activity.personal.info.CaseRecordsInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.ConfirmResponseInfo;
@@ -507,7 +508,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("type", mCaseType);
         dataMap.put("status", mOrderState);
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/User/getPrescriptionList", dataMap,
-                21, this, mRequestCallBack);
+                ApiID.API_ID_USER_CASE, this, mRequestCallBack);
     }
 
     /**
@@ -524,7 +525,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("pageCurrent", mOTCPageCurrent + "");
         dataMap.put("order_status", mOrderState);
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Api/get_user_ec_orders", dataMap,
-                62, this, mRequestCallBack);
+                ApiID.API_ID_OTC_ORDER, this, mRequestCallBack);
     }
 
     @Override
@@ -543,7 +544,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("token", mIDataSPManager.getStrToken());
         dataMap.put("order_id", info.getmStrOrderId());
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/MessageService/readPrescriptionMessage", dataMap,
-                51, CaseRecordsActivity.this, mRequestCallBack);
+                ApiID.API_ID_READ_MESSAGE, CaseRecordsActivity.this, mRequestCallBack);
 
         // 传递处方Id和日期到病例的详情界面
         intent.putExtra("mStrPrescriptionId", info.getmStrPrescriptionId());
@@ -587,7 +588,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("token", mIDataSPManager.getStrToken());
         dataMap.put("order_id", info.getmStrOrderId());
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/configReceipt", dataMap,
-                44, this, mRequestCallBack);
+                ApiID.API_ID_CONFIRM, this, mRequestCallBack);
     }
 
     @Override
@@ -602,7 +603,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("token", mIDataSPManager.getStrToken());
         dataMap.put("order_id", info.getmStrOrderId());
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/removeOrder", dataMap,
-                46, this, mRequestCallBack);
+                ApiID.API_ID_ORDER_DEL, this, mRequestCallBack);
     }
 
     @Override
@@ -619,7 +620,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         // The value toggles: a current value of 1 sends "0", and any other value sends "1".
         dataMap.put("is_thumbsup", info.getIsThumbsUp() != 1 ? "1" : "0");
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/thumbsUpByOrder", dataMap,
-                54, this, mRequestCallBack);
+                ApiID.API_ID_THUMBS_UP_BY_ORDER, this, mRequestCallBack);
     }
 
     /**
@@ -757,7 +758,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("token", mIDataSPManager.getStrToken());
         dataMap.put("order_id", orderCodeId);
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/cancleOrder", dataMap,
-                45, this, mRequestCallBack);
+                ApiID.API_ID_ORDER_CANCEL, this, mRequestCallBack);
     }
 
     @Override
@@ -795,7 +796,7 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("token", mIDataSPManager.getStrToken());
         dataMap.put("order_id", orderCodeId);
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/configReceipt", dataMap,
-                44, this, mRequestCallBack);
+                ApiID.API_ID_CONFIRM, this, mRequestCallBack);
     }
 
     /**
@@ -814,6 +815,6 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
         dataMap.put("token", mIDataSPManager.getStrToken());
         dataMap.put("order_id", orderCodeId);
         HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/removeOrder", dataMap,
-                46, this, mRequestCallBack);
+                ApiID.API_ID_ORDER_DEL, this, mRequestCallBack);
     }
 }

@@ -16,6 +16,7 @@ import com.library.camera.PhotoUtils;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.medicine.info.HospitalInfo;
 import com.priralor.hospital.sp.activity.personal.adapter.PhotoAdapter;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.CaseAddResponseInfo;
@@ -125,7 +126,7 @@ public class CaseRecordsAddActivity extends BaseActivity implements
             params.put("token",strToken);
             params.put("prescription_images",prescriptionImages);
             params.put("disease_ids",mStrDiseaseId);
-            HttpRequestUtils.postDataRequest(url,params,26,this,mRequestCallBack);
+            HttpRequestUtils.postDataRequest(url,params,ApiID.API_ID_ADD_CASE,this,mRequestCallBack);
         }else{
             ToastShowUtils.showErrorMessage(this,R.string.case_records_006);
         }

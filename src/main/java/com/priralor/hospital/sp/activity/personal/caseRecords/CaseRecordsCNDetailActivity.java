@@ -23,6 +23,7 @@ import com.priralor.hospital.sp.activity.personal.PayActivity;
 import com.priralor.hospital.sp.activity.personal.adapter.MedicineChineseAdapter;
 import com.priralor.hospital.sp.activity.personal.info.CaseRecordsCNDetailInfo;
 import com.priralor.hospital.sp.activity.personal.info.MedicineCNInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.ConfirmResponseInfo;
@@ -226,7 +227,7 @@ public class CaseRecordsCNDetailActivity extends BaseActivity
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
 
-        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/User/getTcmPrescriptionInfo", params, 53, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/User/getTcmPrescriptionInfo", params, ApiID.API_ID_USER_CASE_DETAIL_CN, this, mRequestCallBack);
 
     }
 
@@ -290,7 +291,7 @@ public class CaseRecordsCNDetailActivity extends BaseActivity
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
 
-        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/configReceipt", params, 44, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/configReceipt", params, ApiID.API_ID_CONFIRM, this, mRequestCallBack);
     }
 
     private void payCancelClickListener() {
@@ -300,7 +301,7 @@ public class CaseRecordsCNDetailActivity extends BaseActivity
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
 
-        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/cancleOrder", params, 45, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.clinic-service.example/index.php/Admin/Order/cancleOrder", params, ApiID.API_ID_ORDER_CANCEL, this, mRequestCallBack);
     }
 
     private void payClickListener() {

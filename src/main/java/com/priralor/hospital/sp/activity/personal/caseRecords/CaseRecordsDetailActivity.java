@@ -26,6 +26,7 @@ import com.priralor.hospital.sp.activity.personal.PayActivity;
 import com.priralor.hospital.sp.activity.personal.adapter.CaseRecordImageAdapter;
 import com.priralor.hospital.sp.activity.personal.adapter.CaseRecordsMedicineAdapter;
 import com.priralor.hospital.sp.activity.personal.info.CaseRecordsDetailInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.ConfirmResponseInfo;
@@ -183,7 +184,7 @@ public class CaseRecordsDetailActivity extends BaseActivity implements View.OnCl
         params.put("token", mIDataSPManager.getStrToken());
         params.put("prescription_id", mStrPrescriptionId);
         HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/User/getPrescriptionInfo", params,
-                32, this,
+                ApiID.API_ID_USER_CASE_DETAIL, this,
                 mRequestCallBack);
     }
 
@@ -318,7 +319,7 @@ public class CaseRecordsDetailActivity extends BaseActivity implements View.OnCl
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
         HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Order/configReceipt", params,
-                44, this,
+                ApiID.API_ID_CONFIRM, this,
                 mRequestCallBack);
     }
 
@@ -331,7 +332,7 @@ public class CaseRecordsDetailActivity extends BaseActivity implements View.OnCl
         params.put("token", mIDataSPManager.getStrToken());
         params.put("order_id", mStrOrderId);
         HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Order/cancleOrder", params,
-                45, this,
+                ApiID.API_ID_ORDER_CANCEL, this,
                 mRequestCallBack);
     }
 

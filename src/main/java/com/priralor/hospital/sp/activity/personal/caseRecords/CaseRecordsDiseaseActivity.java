@@ -21,6 +21,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.medicine.info.HospitalInfo;
 import com.priralor.hospital.sp.activity.personal.adapter.DiseaseAdapter;
 import com.priralor.hospital.sp.activity.personal.info.DiseaseInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.DiseaseResponseInfo;
@@ -142,7 +143,7 @@ public class CaseRecordsDiseaseActivity extends BaseActivity implements View.OnC
         // Request code 27 goes with the department list, whose answer comes back as
         // OfficesResponseInfo and ends this screen with a result.
         HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/Department/getHospitalDepartmentList",
-                params, 27, this, mRequestCallBack);
+                params, ApiID.API_ID_OFFICES, this, mRequestCallBack);
     }
 
     @Override
@@ -188,7 +189,7 @@ public class CaseRecordsDiseaseActivity extends BaseActivity implements View.OnC
         // Request code 28 goes with the disease list, whose answer comes back as
         // DiseaseResponseInfo.
         HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/Disease/getDiseaseList",
-                params, 28, this, mRequestCallBack);
+                params, ApiID.API_ID_DISEASE_LIST, this, mRequestCallBack);
     }
 
     HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {

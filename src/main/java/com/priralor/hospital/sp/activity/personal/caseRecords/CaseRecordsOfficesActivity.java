@@ -20,6 +20,7 @@ import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.home.DoctorListActivity;
 import com.priralor.hospital.sp.activity.medicine.info.HospitalInfo;
 import com.priralor.hospital.sp.activity.personal.adapter.OfficesAdapter;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.OfficesResponseInfo;
@@ -190,7 +191,7 @@ public class CaseRecordsOfficesActivity extends BaseActivity implements TextView
         params.put("pageCurrent", mPageCurrent + "");//当前页
         params.put("keyword", strSearch);
         HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/Department/getHospitalDepartmentList",
-                params, 27, this, mRequestCallBack);
+                params, ApiID.API_ID_OFFICES, this, mRequestCallBack);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.library.refresh.XRecyclerview.XRecyclerView;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.medicine.info.MedicineInfo;
 import com.priralor.hospital.sp.activity.personal.adapter.MedicineAddAdapter;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.MedicineListResponseInfo;
@@ -125,7 +126,7 @@ public class MedicineAddActivity extends BaseActivity
         map.put("pageCurrent", mPageCurrent + "");
         map.put("medicineName", keyWordService);
         map.put("enterpriseName", keyWordCompany);
-        HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Medicine/getMedicineList", map, 12,
+        HttpRequestUtils.postDataRequest("https://admin.clinic.example/index.php/Admin/Medicine/getMedicineList", map, ApiID.API_ID_MEDICINE_LIST,
                 MedicineAddActivity.this, mRequestCallBack);
     }
 

@@ -19,6 +19,7 @@ import com.library.refresh.XRecyclerview.XRecyclerView;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.personal.adapter.MedicineOftenAdapter;
 import com.priralor.hospital.sp.activity.personal.info.MedicineOftenInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.MedicineUserResponseInfo;
@@ -140,7 +141,7 @@ public class MedicineOftenActivity extends BaseActivity implements View.OnClickL
         mapParam.put("pageCurrent", "" + mPageCurrent);
         mapParam.put("keyword", strKeyword);
         HttpRequestUtils.postDataRequest("https://server.careapp.example/index.php/Admin/User/getUserMedicineList", mapParam,
-                18, this, mRequestCallBack);
+                ApiID.API_ID_USER_MEDICINE, this, mRequestCallBack);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.library.base.utils.ProgressUtils;
 import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.personal.info.ScoreMoneyInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.CronResponseInfo;
@@ -91,7 +92,7 @@ public class CronActivity extends BaseActivity implements View.OnClickListener {
         mapParam.put("token", strToken);
         mapParam.put("writeOffPoints", writeOffPoints);
         mapParam.put("coinAddress", coinAddress);
-        HttpRequestUtils.postDataRequest("https://server.careapp.example//v1/corn/apply", mapParam, 67,
+        HttpRequestUtils.postDataRequest("https://server.careapp.example//v1/corn/apply", mapParam, ApiID.API_ID_CORN_APPLY,
                 this, mRequestCallBack);
     }
 

@@ -13,6 +13,7 @@ import com.library.base.utils.ToastShowUtils;
 import com.priralor.hospital.sp.R;
 import com.priralor.hospital.sp.activity.personal.info.ScoreMoneyInfo;
 import com.priralor.hospital.sp.activity.personal.info.WalletInfo;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.ScoreMoneyResponseInfo;
@@ -103,7 +104,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("token", strToken);
-        HttpRequestUtils.postDataRequest("https://server.careapp.example/v1/withdraw/init", mapParams, 65,
+        HttpRequestUtils.postDataRequest("https://server.careapp.example/v1/withdraw/init", mapParams, ApiID.API_ID_WITHDRAW_INIT,
                 this, mRequestCallBack);
     }
 
@@ -151,7 +152,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("token", mIDataSPManager.getStrToken());
         HttpRequestUtils.postDataRequest("https://server.careapp.example/index.php/Admin/CreditService/getCreditList",
-                mapParams, 48, this, mRequestCallBack);
+                mapParams, ApiID.API_ID_SCORE, this, mRequestCallBack);
     }
 
     private void requestServerSign() {
@@ -160,6 +161,6 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("token", mIDataSPManager.getStrToken());
         HttpRequestUtils.postDataRequest("https://server.careapp.example/index.php/Admin/CreditService/signIn",
-                mapParams, 49, this, mRequestCallBack);
+                mapParams, ApiID.API_ID_SIGN, this, mRequestCallBack);
     }
 }
