@@ -19,9 +19,9 @@ public class CronAdapter extends XBaseAdapter {
     private Context mContext;
     private List<CronHistoryInfo> mHistoryList;
 
-    public CronAdapter(Context context, List<CronHistoryInfo> mStrArr) {
-        super(context, mStrArr);
-        this.mHistoryList = mStrArr;
+    public CronAdapter(Context context, List<CronHistoryInfo> historyList) {
+        super(context, historyList);
+        this.mHistoryList = historyList;
         this.mContext = context;
     }
 
@@ -64,11 +64,11 @@ public class CronAdapter extends XBaseAdapter {
         super.onBindViewHolder(holder, position);
     }
 
-    public void setHistoryList(List<CronHistoryInfo> mList){
+    public void setHistoryList(List<CronHistoryInfo> historyList){
         // The base class's data set and the local copy are both replaced, so counts and lookups
         // stay on the same list.
-        super.setmDataSet(mList);
-        mHistoryList = mList;
+        super.setmDataSet(historyList);
+        mHistoryList = historyList;
     }
 
     class ViewHolder extends BaseViewHolder {

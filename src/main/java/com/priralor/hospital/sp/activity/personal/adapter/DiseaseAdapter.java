@@ -47,8 +47,8 @@ public class DiseaseAdapter extends XBaseAdapter {
 
 
         // 设置疾病名称
-        String strHospitalName = mDiseaseList.get(position).getmStrTitle();
-        viewHolder.tvHospitalName.setText(strHospitalName);
+        String strDiseaseName = mDiseaseList.get(position).getmStrTitle();
+        viewHolder.tvDiseaseName.setText(strDiseaseName);
 
         // Reads the checkbox state from mCheckedList, not from the item, so the two lists must
         // stay the same length or this throws for the missing position.
@@ -62,7 +62,7 @@ public class DiseaseAdapter extends XBaseAdapter {
         /**
          * 名称
          */
-        TextView tvHospitalName;
+        TextView tvDiseaseName;
         /**
          * 选中的按键
          */
@@ -73,7 +73,7 @@ public class DiseaseAdapter extends XBaseAdapter {
             super(view);
 
             // 关联布局
-            tvHospitalName = (TextView) view.findViewById(R.id.tv_item_disease_name);
+            tvDiseaseName = (TextView) view.findViewById(R.id.tv_item_disease_name);
             cbChecked = (CheckBox) view.findViewById(R.id.cb_item_disease_checked);
         }
     }

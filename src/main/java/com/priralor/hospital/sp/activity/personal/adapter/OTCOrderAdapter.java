@@ -60,15 +60,15 @@ public class OTCOrderAdapter extends XBaseAdapter {
         GoodsAdapter goodsAdapter = new GoodsAdapter(goodsList);
         orderViewHolder.mRVGoodList.setAdapter(goodsAdapter);
 
-        float totalScore = 0.f;
-        OTCGoodsInfo OTCGoodsInfo1;
+        float totalPrice = 0.f;
+        OTCGoodsInfo goodsInfo;
         for (int i=0; i<goodsList.size(); i++) {
-            OTCGoodsInfo1 = goodsList.get(i);
-            totalScore += OTCGoodsInfo1.getPrice() * OTCGoodsInfo1.getShoppingCartCount();
+            goodsInfo = goodsList.get(i);
+            totalPrice += goodsInfo.getPrice() * goodsInfo.getShoppingCartCount();
         }
         int totalCount = goodsList.size();
         orderViewHolder.tvTotalPrice.setText(
-                mContext.getString(R.string.oct_030, totalCount, totalScore));
+                mContext.getString(R.string.oct_030, totalCount, totalPrice));
 
         String strOrderTime = shoppingCartInfo.getOrderTime();
         orderViewHolder.tvOrderTime.setText(strOrderTime);
@@ -194,13 +194,13 @@ public class OTCOrderAdapter extends XBaseAdapter {
 
         @Override
         public void onBindViewHolder(GoodsViewHolder holder, int position) {
-            OTCGoodsInfo OTCGoodsInfo = mGoodsList.get(position);
-            String strImageUrl = OTCGoodsInfo.getImageUrl();
-            String strGoodsName = OTCGoodsInfo.getName();
-            String strGoodsSpec = OTCGoodsInfo.getSpec();
-            String strGoodsFactory = OTCGoodsInfo.getManufacturer();
-            float price = OTCGoodsInfo.getPrice();
-            int shoppingCartCount = OTCGoodsInfo.getShoppingCartCount();
+            OTCGoodsInfo goodsInfo = mGoodsList.get(position);
+            String strImageUrl = goodsInfo.getImageUrl();
+            String strGoodsName = goodsInfo.getName();
+            String strGoodsSpec = goodsInfo.getSpec();
+            String strGoodsFactory = goodsInfo.getManufacturer();
+            float price = goodsInfo.getPrice();
+            int shoppingCartCount = goodsInfo.getShoppingCartCount();
 
             GlideUtils.loadImage(mContext, strImageUrl, holder.ivGoodsImg);
             holder.tvGoodsName.setText(strGoodsName);

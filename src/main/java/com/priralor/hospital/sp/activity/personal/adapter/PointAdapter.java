@@ -32,8 +32,8 @@ public class PointAdapter extends XBaseAdapter {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         ScoreHistoryInfo scoreHistoryInfo = mHistoryList.get(position);
-        boolean jIsReduce = CommonUtils.isEqual("1", scoreHistoryInfo.getmType());
-        String strSymbol = jIsReduce ? "-" : "+";
+        boolean isReduce = CommonUtils.isEqual("1", scoreHistoryInfo.getmType());
+        String strSymbol = isReduce ? "-" : "+";
         viewHolder.tvScore.setText(strSymbol + scoreHistoryInfo.getmPoint());
 
         String strCreateTime = scoreHistoryInfo.getmCreatedTime();
