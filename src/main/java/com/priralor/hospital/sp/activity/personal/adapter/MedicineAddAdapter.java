@@ -71,7 +71,7 @@ public class MedicineAddAdapter extends XBaseAdapter {
         }
 
         // 添加为常用药品
-        viewHolder.tvMedicineAdd.setOnClickListener(new DelClickListener(position));
+        viewHolder.tvMedicineAdd.setOnClickListener(new AddClickListener(position));
 
         super.onBindViewHolder(holder, position);
     }
@@ -97,14 +97,14 @@ public class MedicineAddAdapter extends XBaseAdapter {
 
 
     /**
-     * Despite its name, this listener adds the medicine to the user's often-used list; it does
+     * Adds the medicine to the user's often-used list; it does
      * nothing if the item is already marked.
      */
-    class DelClickListener implements View.OnClickListener {
+    class AddClickListener implements View.OnClickListener {
 
         private int mPosition;
 
-        public DelClickListener(int position) {
+        public AddClickListener(int position) {
             this.mPosition = position;
         }
 
