@@ -690,9 +690,9 @@ public class CaseRecordsActivity extends BaseActivity implements View.OnClickLis
                 mCaseRecyclerView.loadMoreComplete();
             } else if (response instanceof OTCOrderResponseInfo) {
                 // 获取商品列表的请求
-                OTCOrderResponseInfo separationResponse = (OTCOrderResponseInfo) response;
-                mOTCTotalPage = separationResponse.getmTotalPage();
-                ArrayList<ShoppingCartInfo> shoppingCartList = separationResponse.getShoppingCartList();
+                OTCOrderResponseInfo orderResponseInfo = (OTCOrderResponseInfo) response;
+                mOTCTotalPage = orderResponseInfo.getmTotalPage();
+                ArrayList<ShoppingCartInfo> shoppingCartList = orderResponseInfo.getShoppingCartList();
                 // 上拉加载更多
                 if (mOTCRequestType != 2) {
                     mOTCOrderList.clear();
