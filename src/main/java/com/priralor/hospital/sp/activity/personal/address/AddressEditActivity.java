@@ -103,15 +103,15 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
         mTvSave.setOnClickListener(this);
 
         mCityDialogUtils = new CityDialogUtils();
-        // Started before initViewDate, but the response arrives later and refreshCityView then
+        // Started before initViewData, but the response arrives later and refreshCityView then
         // overwrites the address text set there.
         cityRequest();
 
-        initViewDate();
+        initViewData();
 
     }
 
-    private void initViewDate() {
+    private void initViewData() {
         if (isAdd) {
             mTvDelete.setVisibility(View.GONE);
             mTvTitle.setText(R.string.address_001);
