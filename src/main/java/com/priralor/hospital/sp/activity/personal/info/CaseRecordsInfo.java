@@ -22,7 +22,7 @@ public class CaseRecordsInfo implements Serializable {
     private float mMoney; // 开方费
     private int mIsRead = 1; // 是否已读 0未读 1已读
     private int mType = 2; // 0处方 1问诊 2处方cn 3卡 4停诊
-    private int isThumbsUp; // 0是 1不是 是否点赞
+    private int isThumbsUp; // 1是 0不是 是否点赞
 
     private int remainTime; // 终诊时间
 

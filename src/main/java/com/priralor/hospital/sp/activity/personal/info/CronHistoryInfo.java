@@ -7,7 +7,7 @@ public class CronHistoryInfo implements Serializable {
     private String mCron;
     private String mRate;
     private String mPoint;
-    private String mStatus; // 0待排单客服可点标记到院 1未填写需求 2未预约 3已预约未到院 4未医学药学审核 5未支付 6已支付未发货 7已取消 8已核销 9已发货未签收 10已签收 11处方已过期 12分配处方 13患者退单 14商城不需要 15医生开的cron
+    private String mStatus; // 1处理中 2兑换成功 3兑换失败 其他待处理
     private String mCreateTime;
     private String mArriveTime;
 

@@ -16,8 +16,7 @@ public class MedicineOftenInfo implements Serializable {
     private String mStrDescribe;
     private String mStrTaboo;
     /**
-     * Kept under the name mStrGg as it stands; the getter and setter simply pass it through
-     * unchanged.
+     * 规格
      */
     private String mStrGg;
 
