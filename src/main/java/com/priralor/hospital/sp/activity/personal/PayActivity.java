@@ -153,8 +153,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 mStrPrescriptionId);
         requestParameterMap.put("delivery_address_id",
                 strAddressId);
-        // Any pay type other than PAY_TYPE_ALI, which is only ever set to "wx" here, takes the
-        // WeChat branch.
+        // Any pay type other than PAY_TYPE_ALI takes the WeChat branch.
         if (CommonUtils.isEqual(mStrPayType, PAY_TYPE_ALI)) {
             // ali
             requestType = ApiID.API_ID_PAY_ALI_ORDER;
