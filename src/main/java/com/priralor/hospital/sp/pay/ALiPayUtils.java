@@ -8,6 +8,7 @@ import com.alipay.sdk.app.PayTask;
 import com.library.base.utils.ToastShowUtils;
 import com.library.base.utils.sharedpreferences.impls.DataManagerSPImpl;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.PayResultResponseInfo;
@@ -222,7 +223,7 @@ public class ALiPayUtils {
             param.put("prepayId", alipayResponse);
 
             HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getAppPayResult",
-                    param, 34, mContext, mRequestCallBack);
+                    param, ApiID.API_ID_PAY_RESULT, mContext, mRequestCallBack);
 
         } catch (JSONException e) {
             e.printStackTrace();

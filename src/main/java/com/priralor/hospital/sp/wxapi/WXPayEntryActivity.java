@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.PayResultResponseInfo;
@@ -118,7 +119,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         Map<String, String> params = new HashMap<String ,String>();
         params.put("token", mIDataSPManager.getStrToken());
         params.put("prepayId", strPrepayId);
-        HttpRequestUtils.postDataRequest("https://admin.payserver.example/index.php/Admin/User/getAppPayResult", params, 34, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.payserver.example/index.php/Admin/User/getAppPayResult", params, ApiID.API_ID_PAY_RESULT, this, mRequestCallBack);
     }
 
     /**
