@@ -38,8 +38,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {
         @Override
-        public void onError(String errorCode) {
-            ToastShowUtils.showErrorMessage(WXPayEntryActivity.this, errorCode);
+        public void onError(String errMsg) {
+            ToastShowUtils.showErrorMessage(WXPayEntryActivity.this, errMsg);
             ProgressUtils.dismissProgressDialog();
         }
 
