@@ -92,13 +92,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             switch (resp.errCode){
                 // errCode 0 is success, -1 is a failure, and every other code is shown as
                 // cancelled.
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     mTvResult.setText(R.string.pay_result_tip_success);
                     // The success text is set before the server call, so it stays even if that
                     // call later fails.
                     requestServer(((PayResp)resp).prepayId);
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     mTvResult.setText(R.string.pay_result_tip_fail);
                     break;
                 default:
