@@ -59,10 +59,10 @@ public class ALiPayUtils {
             /**
              * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
              */
-            String resultInfo = payResult.getResultStatus();
+            String resultStatus = payResult.getResultStatus();
 
             // 判断resultStatus 为9000则代表支付成功
-            switch (resultInfo) {
+            switch (resultStatus) {
 
                 case "9000": // 返回回拼接字符串 调后台接口
 
@@ -214,13 +214,13 @@ public class ALiPayUtils {
 
             JSONObject jsonObject = new JSONObject(result);
 
-            String alipayResponse = jsonObject.getJSONObject("alipay_trade_app_pay_response").getString("out_trade_no");
+            String outTradeNo = jsonObject.getJSONObject("alipay_trade_app_pay_response").getString("out_trade_no");
 
             Map<String, String> param = new HashMap<>();
 
             param.put("token", DataManagerSPImpl.getInstance(mContext).getStrToken());
 
-            param.put("prepayId", alipayResponse);
+            param.put("prepayId", outTradeNo);
 
             HttpRequestUtils.postDataRequest("https://admin.hospital.example/index.php/Admin/User/getAppPayResult",
                     param, ApiID.API_ID_PAY_RESULT, mContext, mRequestCallBack);
