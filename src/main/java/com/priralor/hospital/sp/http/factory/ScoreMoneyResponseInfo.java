@@ -60,16 +60,16 @@ public class ScoreMoneyResponseInfo extends BaseResponseInfo
         {   // 表示返回值
             mScoreMoneyInfo = new ScoreMoneyInfo();
 
-            JSONObject jsonUsArrived = jsonObject.getJSONObject("data");
-            mScoreMoneyInfo.setmTotalMoney(jsonUsArrived.getString(KEY_TOTAL_MONEY));
-            mScoreMoneyInfo.setmTotalPoint(jsonUsArrived.getString(KEY_TOTAL_POINT));
+            JSONObject jsonData = jsonObject.getJSONObject("data");
+            mScoreMoneyInfo.setmTotalMoney(jsonData.getString(KEY_TOTAL_MONEY));
+            mScoreMoneyInfo.setmTotalPoint(jsonData.getString(KEY_TOTAL_POINT));
             // getString also accepts a numeric value as text, so the rate may arrive as a number
             // or a string before convertFloat.
-            mScoreMoneyInfo.setmWriteOffRate(CommonUtils.convertFloat(jsonUsArrived.getString(KEY_WRITE_OFF_RATE)));
+            mScoreMoneyInfo.setmWriteOffRate(CommonUtils.convertFloat(jsonData.getString(KEY_WRITE_OFF_RATE)));
 
             ArrayList<WithdrawHistoryInfo> withdrawHistoryInfoArrayList = new ArrayList<>();
             // An empty array yields an empty list, not null.
-            JSONArray array = jsonUsArrived.getJSONArray(KEY_WITHDRAW_LIST);
+            JSONArray array = jsonData.getJSONArray(KEY_WITHDRAW_LIST);
             for(int i = 0; i < array.length(); ++i)
             {
                 JSONObject json = array.getJSONObject(i);
@@ -88,7 +88,7 @@ public class ScoreMoneyResponseInfo extends BaseResponseInfo
             mScoreMoneyInfo.setmWithdrawHistoryList(withdrawHistoryInfoArrayList);
 
             ArrayList<CronHistoryInfo> cronHistoryArrayList = new ArrayList<>();
-            JSONArray arrayCron = jsonUsArrived.getJSONArray(KEY_CRON_LIST);
+            JSONArray arrayCron = jsonData.getJSONArray(KEY_CRON_LIST);
             for(int i = 0; i < arrayCron.length(); ++i)
             {
                 JSONObject json = arrayCron.getJSONObject(i);
@@ -107,7 +107,7 @@ public class ScoreMoneyResponseInfo extends BaseResponseInfo
             mScoreMoneyInfo.setmCronHistoryList(cronHistoryArrayList);
 
             ArrayList<ScoreHistoryInfo> scoreHistoryArrayList = new ArrayList<>();
-            JSONArray arrayScore = jsonUsArrived.getJSONArray(KEY_POINTS_LIST);
+            JSONArray arrayScore = jsonData.getJSONArray(KEY_POINTS_LIST);
             for(int i = 0; i < arrayScore.length(); ++i)
             {
                 JSONObject json = arrayScore.getJSONObject(i);

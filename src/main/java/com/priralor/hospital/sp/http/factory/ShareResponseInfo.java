@@ -47,13 +47,13 @@ public class ShareResponseInfo extends BaseResponseInfo
         ArrayList<ShareFriendsInfo> mShareFriendList = new ArrayList<>();
         for(int i = 0; i < array.length(); ++i)
         {
-            JSONObject json1 = array.getJSONObject(i);
+            JSONObject friendJson = array.getJSONObject(i);
             ShareFriendsInfo info = new ShareFriendsInfo();
-            info.setmStrName(json1.getString(KEY_NAME));
-            info.setmImageUrl(json1.getString(KEY_IMAGE_URL));
-            info.setmStrPoint(json1.getString(KEY_POINT));
+            info.setmStrName(friendJson.getString(KEY_NAME));
+            info.setmImageUrl(friendJson.getString(KEY_IMAGE_URL));
+            info.setmStrPoint(friendJson.getString(KEY_POINT));
             // type is read as a string and converted by CommonUtils.convertInt.
-            info.setmType(CommonUtils.convertInt(json1.getString(KEY_TYPE)));
+            info.setmType(CommonUtils.convertInt(friendJson.getString(KEY_TYPE)));
 
             mShareFriendList.add(info);
         }

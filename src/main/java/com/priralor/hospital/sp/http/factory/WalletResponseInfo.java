@@ -64,17 +64,17 @@ public class WalletResponseInfo extends BaseResponseInfo {
 
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject obj1 = jsonArray.getJSONObject(i);
+                JSONObject scoreObj = jsonArray.getJSONObject(i);
 
                 ScoreInfo info = new ScoreInfo();
 
-                info.setmStrName(getString(obj1, KEY_TITLE));
+                info.setmStrName(getString(scoreObj, KEY_TITLE));
 
-                info.setmStrTime(getString(obj1, KEY_CREATED_TIME));
+                info.setmStrTime(getString(scoreObj, KEY_CREATED_TIME));
 
-                info.setmStrScore(getString(obj1, KEY_POINT));
+                info.setmStrScore(getString(scoreObj, KEY_POINT));
 
-                info.setmState(CommonUtils.convertInt(getString(obj1, KEY_STATUS)));
+                info.setmState(CommonUtils.convertInt(getString(scoreObj, KEY_STATUS)));
 
                 scoreList.add(info);
             }
