@@ -56,19 +56,19 @@ public class MedicineUserResponseInfo extends BaseResponseInfo {
 			mMedicineList = new ArrayList<MedicineOftenInfo>();
 			for (int index = 0; index < jsonArray.length(); index++) {
 
-				JSONObject objectPerson = jsonArray.getJSONObject(index);
+				JSONObject objectMedicine = jsonArray.getJSONObject(index);
 				medicineOftenInfo = new MedicineOftenInfo();
-				medicineOftenInfo.setmStrMedicineId(objectPerson.getString(KEY_MEDICINE_ID));
-				medicineOftenInfo.setmStrMedicineName(objectPerson.getString(KEY_MEDICINE_NAME));
-				medicineOftenInfo.setmStrImageLogo(objectPerson.getString(KEY_MEDICINE_IMG));
-				medicineOftenInfo.setmStrAttending(objectPerson.getString(KEY_MEDICINE_FUNCTION));
-				medicineOftenInfo.setmStrDescribe(objectPerson.getString(KEY_MEDICINE_INSTRUCTION));
-				medicineOftenInfo.setmStrTaboo(objectPerson.getString(KEY_MEDICINE_TABOO));
-				medicineOftenInfo.setmStrMedicineFactory(objectPerson.getString(KEY_FIRM));
+				medicineOftenInfo.setmStrMedicineId(objectMedicine.getString(KEY_MEDICINE_ID));
+				medicineOftenInfo.setmStrMedicineName(objectMedicine.getString(KEY_MEDICINE_NAME));
+				medicineOftenInfo.setmStrImageLogo(objectMedicine.getString(KEY_MEDICINE_IMG));
+				medicineOftenInfo.setmStrAttending(objectMedicine.getString(KEY_MEDICINE_FUNCTION));
+				medicineOftenInfo.setmStrDescribe(objectMedicine.getString(KEY_MEDICINE_INSTRUCTION));
+				medicineOftenInfo.setmStrTaboo(objectMedicine.getString(KEY_MEDICINE_TABOO));
+				medicineOftenInfo.setmStrMedicineFactory(objectMedicine.getString(KEY_FIRM));
 				// "gg" is optional per item; every other key is required and a missing one aborts
 				// the whole response with JSONException.
-				if (objectPerson.has(KEY_GG)) {
-					medicineOftenInfo.setmStrGg(objectPerson.getString(KEY_GG));
+				if (objectMedicine.has(KEY_GG)) {
+					medicineOftenInfo.setmStrGg(objectMedicine.getString(KEY_GG));
 				}
 
 				mMedicineList.add(medicineOftenInfo);

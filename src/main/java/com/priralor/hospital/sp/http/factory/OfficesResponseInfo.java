@@ -41,10 +41,10 @@ public class OfficesResponseInfo extends BaseResponseInfo {
 			mOfficesList = new ArrayList<HospitalInfo>();
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject objectPerson = jsonArray.getJSONObject(i);
+				JSONObject objectDepartment = jsonArray.getJSONObject(i);
 				hospitalInfo = new HospitalInfo();
-				hospitalInfo.setmStrHospitalName(objectPerson.getString(KEY_DEPARTMENT_NAME));
-				hospitalInfo.setmStrHospitalId(objectPerson.getString(KEY_DEPARTMENT_ID));
+				hospitalInfo.setmStrHospitalName(objectDepartment.getString(KEY_DEPARTMENT_NAME));
+				hospitalInfo.setmStrHospitalId(objectDepartment.getString(KEY_DEPARTMENT_ID));
 
 				mOfficesList.add(hospitalInfo);
 			}
