@@ -1,9 +1,8 @@
 package com.priralor.hospital.sp.http;
 
 /**
- * Endpoint addresses for the app's HTTP calls, kept as compile-time constants so every request
- * builder in the app refers to one place; all share one host, so moving the backend means editing
- * every line here.
+ * Endpoint addresses for the app's HTTP calls, kept as compile-time constants in one place; all
+ * share one host, so moving the backend means editing every line here.
  */
 public class ApiUrl {
 
