@@ -19,6 +19,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.priralor.hospital.sp.R;
+import com.priralor.hospital.sp.http.ApiID;
 import com.priralor.hospital.sp.http.HttpRequestUtils;
 import com.priralor.hospital.sp.http.base.HeadersResponse;
 import com.priralor.hospital.sp.http.factory.PayResultResponseInfo;
@@ -37,8 +38,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private HttpRequestUtils.RequestCallBack mRequestCallBack = new HttpRequestUtils.RequestCallBack() {
         @Override
-        public void onError(String errorCode) {
-            ToastShowUtils.showErrorMessage(WXPayEntryActivity.this, errorCode);
+        public void onError(String errMsg) {
+            ToastShowUtils.showErrorMessage(WXPayEntryActivity.this, errMsg);
             ProgressUtils.dismissProgressDialog();
         }
 
@@ -91,13 +92,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             switch (resp.errCode){
                 // errCode 0 is success, -1 is a failure, and every other code is shown as
                 // cancelled.
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     mTvResult.setText(R.string.pay_result_tip_success);
                     // The success text is set before the server call, so it stays even if that
                     // call later fails.
                     requestServer(((PayResp)resp).prepayId);
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     mTvResult.setText(R.string.pay_result_tip_fail);
                     break;
                 default:
@@ -118,7 +119,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         Map<String, String> params = new HashMap<String ,String>();
         params.put("token", mIDataSPManager.getStrToken());
         params.put("prepayId", strPrepayId);
-        HttpRequestUtils.postDataRequest("https://admin.payserver.example/index.php/Admin/User/getAppPayResult", params, 34, this, mRequestCallBack);
+        HttpRequestUtils.postDataRequest("https://admin.payserver.example/index.php/Admin/User/getAppPayResult", params, ApiID.API_ID_PAY_RESULT, this, mRequestCallBack);
     }
 
     /**
