@@ -95,7 +95,7 @@ public class UserInfoResponseInfo extends BaseResponseInfo {
 
             mUserInfo.setStrPhone(personObj.getString(KEY_PHONE));
 
-            mUserInfo.setStrCdCard(personObj.getString(KEY_IDCARD));
+            mUserInfo.setStrIdCard(personObj.getString(KEY_IDCARD));
 
             mUserInfo.setStrEmail(personObj.getString(KEY_EMAIL));
 

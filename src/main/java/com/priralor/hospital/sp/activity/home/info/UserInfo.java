@@ -21,11 +21,7 @@ public class UserInfo implements Serializable {
      */
     private String strAge;              //年龄
     private String strPhone;            //手机号码
-    /**
-     * The identity card number field keeps the name strCdCard. Reflective or JSON mapping keys off
-     * the property name cdCard, so renaming it changes the mapped key.
-     */
-    private String strCdCard;           //身份证号
+    private String strIdCard;           //身份证号
     private String strEmail;            //邮箱
     private String strNation;           //国籍
     private String strProvince;         //省
@@ -122,12 +118,12 @@ public class UserInfo implements Serializable {
         this.strPhone = strPhone;
     }
 
-    public String getStrCdCard() {
-        return strCdCard;
+    public String getStrIdCard() {
+        return strIdCard;
     }
 
-    public void setStrCdCard(String strCdCard) {
-        this.strCdCard = strCdCard;
+    public void setStrIdCard(String strIdCard) {
+        this.strIdCard = strIdCard;
     }
 
     public String getStrEmail() {
