@@ -125,10 +125,7 @@ public class CityDialogUtils implements View.OnClickListener {
                 mCurrentCity = new CityInfo();
                 mCurrentCity.setmStrCityId("");
                 mCurrentCity.setmStrCityName("");
-                mWvDistrict.setVisibility(View.GONE);
-                mCurrentDistrict = new DistrictInfo();
-                mCurrentDistrict.setmStrDistrictId("");
-                mCurrentDistrict.setmStrDistrictName("");
+                hideDistricts();
             }
         }
     }
@@ -151,12 +148,19 @@ public class CityDialogUtils implements View.OnClickListener {
             } else {
                 // With no districts, the wheel is hidden and a placeholder with empty id and name
                 // is reported instead of null.
-                mWvDistrict.setVisibility(View.GONE);
-                mCurrentDistrict = new DistrictInfo();
-                mCurrentDistrict.setmStrDistrictId("");
-                mCurrentDistrict.setmStrDistrictName("");
+                hideDistricts();
             }
         }
+    }
+
+    /**
+     * 隐藏区，区为空 id 与名称的占位
+     */
+    private void hideDistricts() {
+        mWvDistrict.setVisibility(View.GONE);
+        mCurrentDistrict = new DistrictInfo();
+        mCurrentDistrict.setmStrDistrictId("");
+        mCurrentDistrict.setmStrDistrictName("");
     }
 
     /**
